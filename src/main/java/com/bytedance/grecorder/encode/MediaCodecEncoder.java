@@ -1,0 +1,718 @@
+package com.bytedance.grecorder.encode;
+
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.Surface;
+
+import com.bytedance.grecorder.core.api.EncodedDataConsumer;
+import com.bytedance.grecorder.core.api.EncoderInput;
+import com.bytedance.grecorder.core.api.MediaEncoder;
+import com.bytedance.grecorder.core.pipeline.ReadyListener;
+import com.bytedance.grecorder.core.config.AudioConfig;
+import com.bytedance.grecorder.core.config.VideoConfig;
+import com.bytedance.grecorder.core.log.ALogger;
+import com.bytedance.grecorder.core.report.FrameEventTracker;
+import com.bytedance.grecorder.monitor.MonitorReporter;
+import com.bytedance.grecorder.settings.SettingsManager;
+import com.bytedance.grecorder.core.util.PcmConverter;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
+    /**
+     * When a patch is installed for a method, PatchProxy returns a non-null result and that
+     * method's own body is skipped; this applies to every method that starts with the same check.
+     */
+    public static ChangeQuickRedirect patchRedirect;
+
+    private static final String TAG = "UnityMediaCodecEncoder";
+    /**
+     * A copy-on-write list lets the dispatch loops iterate while consumers are added or removed.
+     */
+    protected List<EncodedDataConsumer> consumers = new CopyOnWriteArrayList<>();
+    protected String type = "android_media";
+    protected String trackId;
+
+    private MediaEncoder.StopCallback stopCallback;
+
+    private volatile HWVideoEncoder videoEncoder;
+    private volatile AudioEncoder audioEncoder;
+
+    private volatile MediaFormat videoFormat;
+    private volatile MediaFormat audioFormat;
+
+    private volatile boolean consumerStarted;
+    private volatile boolean finished;
+
+    private volatile boolean recording;
+
+    private ReadyListener listener;
+
+    private volatile boolean videoPending;
+    /**
+     * Holds copies of video output made before the consumers start. It is filled from encoder
+     * callbacks and cleared by resetState and finishIfIdle.
+     */
+    private volatile Queue<Pair<ByteBuffer, MediaCodec.BufferInfo>> pendingBuffers;
+
+    private boolean audioEnabled = true;
+
+    public MediaCodecEncoder(VideoConfig videoConfig, AudioConfig audioConfig) {
+        pendingBuffers = new ConcurrentLinkedQueue<>();
+        videoEncoder = new HWVideoEncoder(videoConfig, new HWVideoEncoder.EncoderCallback() {
+            public static ChangeQuickRedirect patchRedirect;
+
+            @Override
+            public void onStarted(HWVideoEncoder encoder, int errcode) {
+
+            }
+
+            @Override
+            public void onConfigured(HWVideoEncoder encoder) {
+                if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "2e408097be3887206dd7479abe7ba4e2") != null) {
+                    return;
+                }
+                if (listener != null) {
+                    listener.onReady();
+                }
+            }
+
+            @Override
+            public void onFormatChanged(HWVideoEncoder encoder, MediaFormat newFormat) {
+                if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, patchRedirect, false, "e95f79f40213639ea72a194eca45d160") != null) {
+                    return;
+                }
+                videoFormat = newFormat;
+                synchronized (MediaCodecEncoder.this) {
+                    startConsumerIfReady();
+                }
+            }
+
+            @Override
+            public void onFrameEncoded(HWVideoEncoder encoder, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
+                if (PatchProxy.proxy(new Object[]{encoder, buffer, bufferInfo}, this, patchRedirect, false, "a024874c0c240f9c11ae9528318bfdae") != null) {
+                    return;
+                }
+                if (ALogger.isDebugEnabled()) {
+                    ALogger.debug(TAG, "onDataAvailable(video)");
+                }
+                // Video output that arrives before the consumers start is queued rather than
+                // dropped.
+                if (!consumerStarted) {
+                    if (ALogger.isDebugEnabled()) {
+                        ALogger.info(TAG, "Consumer not start, save it first, type is video");
+                    }
+                    enqueueBuffer(buffer, bufferInfo);
+                    return;
+                }
+                dispatchVideoBuffer(buffer, bufferInfo);
+            }
+
+            @Override
+            public void onReleased(HWVideoEncoder encoder) {
+                if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "678a2ef1ea5f42903d42bafd0fef9985") != null) {
+                    return;
+                }
+                finishIfIdle();
+            }
+        });
+        // Without an audio config no audio encoder exists. Audio writes are then rejected, and
+        // consumers start on the video format alone.
+        if (audioConfig != null) {
+            ALogger.info(TAG, "audioConfig: " + audioConfig.toString());
+            audioEncoder = new AudioEncoder(audioConfig, new AudioEncoder.EncoderListener() {
+                public static ChangeQuickRedirect patchRedirect;
+
+                @Override
+                public void onStartResult(AudioEncoder encoder, int errcode) {
+
+                }
+
+                @Override
+                public void onOutputFormatChanged(AudioEncoder encoder, MediaFormat newFormat) {
+                    if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, patchRedirect, false, "5fdc172e85326455359995bb590601fa") != null) {
+                        return;
+                    }
+                    if (ALogger.isDebugEnabled()) {
+                        ALogger.debug(TAG, "onOutputFormatChanged(audio)");
+                    }
+                    audioFormat = newFormat;
+                    synchronized (MediaCodecEncoder.this) {
+                        startConsumerIfReady();
+                    }
+                }
+
+                @Override
+                public void onEncodedData(AudioEncoder encoder, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+                    if (PatchProxy.proxy(new Object[]{encoder, buffer, info}, this, patchRedirect, false, "89e54cbd7f628b06277e8b019ec4a50e") != null) {
+                        return;
+                    }
+                    if (ALogger.isDebugEnabled()) {
+                        ALogger.debug(TAG, "onDataAvailable(audio)");
+                    }
+                    // Audio output that arrives before the consumers start is discarded, not
+                    // queued. Only video is buffered.
+                    if (!consumerStarted) {
+                        if (ALogger.isDebugEnabled()) {
+                            ALogger.debug(TAG, "Consumer not start, type is audio");
+                        }
+                        return;
+                    }
+                    dispatchAudioBuffer(buffer, info);
+                }
+
+                @Override
+                public void onEncoderReleased(AudioEncoder encoder) {
+                    if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "4f95b8da8589cbfe98b4d32eff0336ce") != null) {
+                        return;
+                    }
+                    finishIfIdle();
+                }
+            });
+        } else {
+            ALogger.info(TAG, "audioConfig is null");
+        }
+    }
+
+    @Override
+    public void setVideoConfig(VideoConfig videoConfig) {
+        if (PatchProxy.proxy(new Object[]{videoConfig}, this, patchRedirect, false, "aa9dfd7f7872dc404449d46e43993074") != null) {
+            return;
+        }
+        this.videoEncoder.setVideoConfig(videoConfig);
+    }
+
+    @Override
+    public void setAudioConfig(AudioConfig audioConfig) {
+        if (PatchProxy.proxy(new Object[]{audioConfig}, this, patchRedirect, false, "e03e08166e074e88818be6478392b716") != null) {
+            return;
+        }
+        if (this.audioEncoder != null) {
+            this.audioEncoder.setAudioConfig(audioConfig);
+        }
+    }
+
+    @Override
+    public void setPaused(boolean paused, long timestampInNS) {
+    }
+
+    @Override
+    public void setReadyListener(ReadyListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Surface getSurface() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "0d86bdfee16850149c4c1fb2e25191ae");
+        return proxy != null ? (Surface) proxy.result : this.videoEncoder.createInputSurface();
+    }
+
+    /**
+     * Returns null when audio recording is off in the global settings or audioEnabled is false,
+     * even if an audio encoder was built. Callers treat null as no audio track.
+     */
+    private AudioEncoder getAudioEncoder() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "409e14c840bcb3b536e95031136eea95");
+        if (proxy != null) {
+            return (AudioEncoder) proxy.result;
+        }
+        if (SettingsManager.getInstance().getSettingsHolder().isAudioRecordEnabled() && audioEnabled) {
+            return this.audioEncoder;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Only sets audioEnabled, which getAudioEncoder checks. The recording flag is set by start and
+     * setStopCallback.
+     */
+    @Override
+    public void setRecording(boolean recording) {
+        this.audioEnabled = recording;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return !recording;
+    }
+
+    @Override
+    public VideoConfig getVideoConfig() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9de37a5f551f0283352ea93e4f8f7042");
+        return proxy != null ? (VideoConfig) proxy.result : this.videoEncoder.getVideoConfig();
+    }
+
+    @Override
+    public AudioConfig getAudioConfig() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "af97ad198069206261fc4a8685101c87");
+        if (proxy != null) {
+            return (AudioConfig) proxy.result;
+        }
+        if (this.audioEncoder == null) {
+            return null;
+        }
+        return this.audioEncoder.getAudioConfig();
+    }
+
+    @Override
+    public void writeAudio(byte[] audio, int offset, int length, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{audio, new Integer(offset), new Integer(length), new Long(timestamp)}, this, patchRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
+            return;
+        }
+        if (ALogger.isDebugEnabled()) {
+            ALogger.debug(TAG, "pushFrameData()");
+        }
+        // Input outside a session is reported to the frame tracker as dropped and goes no further.
+        if (!this.recording) {
+            FrameEventTracker.getInstance().onInputDropped(timestamp / 1000, 0, 12200, null);
+            return;
+        }
+        // Only the timestamp is forwarded, and it goes to the video encoder.
+        this.videoEncoder.onFrame(timestamp);
+    }
+
+    @Override
+    public void writeFloatsFrom(int track, float[] audio, int audioLen, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Long(timestamp)}, this, patchRedirect, false, "a2bd2698d1c97dee2fa4f06aba4b1219") != null) {
+            return;
+        }
+        // Each float becomes one two-byte sample, so 480 floats are passed on as 960 bytes. A null
+        // array is ignored.
+        if (audio != null) {
+            writeAudioFrom(track, PcmConverter.getInstance().toBytePcm16(audio, audioLen), audioLen * 2, 16, timestamp);
+        }
+    }
+
+    @Override
+    public void writeAudioFrom(int track, byte[] audio, int audioLen, int byteNumPerSample, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Integer(byteNumPerSample), new Long(timestamp)}, this, patchRedirect, false, "6fcb11d75811103ec68cb2a93617708f") != null) {
+            return;
+        }
+        if (ALogger.isDebugEnabled()) {
+            ALogger.debug(TAG, "pushAudioData()");
+        }
+        // This check runs before the recording check. When no audio encoder is active, a push logs
+        // an error instead of a drop event.
+        if (getAudioEncoder() == null) {
+            ALogger.error(TAG, "pushAudioData: Audio encoder is null!");
+            return;
+        }
+        if (!this.recording) {
+            FrameEventTracker.getInstance().onInputDropped(timestamp / 1000, 1, 22200, null);
+            return;
+        }
+        // Logs are flushed on every accepted audio push while the setting allows it.
+        flushLogs();
+        getAudioEncoder().pushFrame(track, audio, audioLen, byteNumPerSample, timestamp);
+    }
+
+    private void flushLogs() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9bfd59c2c37835d2e3bcc9b5fe16ccd3") != null) {
+            return;
+        }
+        if (!(SettingsManager.getInstance().getSettingsHolder().isLogFlushEnabled())) return;
+        ALogger.flush();
+    }
+
+    public boolean isRecording() {
+        return this.recording;
+    }
+
+    /**
+     * Consumers are released before the state reset, so a new session starts from released
+     * consumers. An exception from the encoders is reported with status 1 instead of propagating.
+     */
+    @Override
+    public void start() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "c380e4af50f1b8c6329fd71d053122b6") != null) {
+            return;
+        }
+        prepareConsumers();
+        try {
+            ALogger.debug(TAG, "start()");
+            resetState();
+
+            // resetState cleared recording. It is set again before the encoders start, so input
+            // pushed once they run is not dropped.
+            this.recording = true;
+
+            this.videoEncoder.start();
+            AudioEncoder encoder = getAudioEncoder();
+            if (encoder != null) {
+                encoder.start();
+            }
+            reportStart(0, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ALogger.logException(TAG, e);
+            reportStart(1, e.getMessage());
+        }
+    }
+
+    /**
+     * Returns all per-session state to its initial values, including recording, so the next
+     * session waits for fresh formats.
+     */
+    private void resetState() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "554ab2f6321ce30d2bac7ff5034f46c3") != null) {
+            return;
+        }
+        consumerStarted = false;
+        finished = false;
+        videoFormat = null;
+        audioFormat = null;
+        recording = false;
+        if (pendingBuffers != null) {
+            pendingBuffers.clear();
+        }
+        videoPending = false;
+    }
+
+    /**
+     * Besides storing the callback, this ends an active session: it clears recording, stops both
+     * encoders and reports the video encoder's returned count. If nothing is recording, it returns
+     * right after storing the callback.
+     */
+    @Override
+    public void setStopCallback(MediaEncoder.StopCallback callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, patchRedirect, false, "dbc76a36b2de2ede1254fa499d21cdd3") != null) {
+            return;
+        }
+        this.stopCallback = callback;
+        int fpsCount = 0;
+        try {
+            if (ALogger.isDebugEnabled()) {
+                ALogger.debug(TAG, "end()");
+            }
+            if (!this.recording) {
+                return;
+            }
+            this.recording = false;
+            fpsCount = this.videoEncoder.stop();
+            if (getAudioEncoder() != null) {
+                getAudioEncoder().stop();
+            }
+            reportStop(0, null, fpsCount);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // fpsCount is still 0 here if videoEncoder.stop() threw.
+            reportStop(1, null, fpsCount);
+            ALogger.logException(TAG, e);
+        }
+
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    /**
+     * Runs when either encoder is released, and finishes only once. When video is no longer
+     * encoding and audio is either inactive or not started, it clears recording, stops every
+     * consumer and drops any queued buffers.
+     */
+    public void finishIfIdle() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "be1641707b9f4e8a5d3c987506c4b353") != null) {
+            return;
+        }
+        synchronized (this) {
+            if (finished) {
+                return;
+            }
+            if (!this.videoEncoder.isEncoding() && (getAudioEncoder() == null || !getAudioEncoder().isStarted())) {
+                this.recording = false;
+                this.finished = true;
+                stopConsumers();
+                pendingBuffers.clear();
+            }
+        }
+    }
+
+    /**
+     * Copies the encoded bytes and the BufferInfo because the codec can reuse its output buffer
+     * after it is released back. The copy takes the bytes from the buffer's position to its limit
+     * and advances that position.
+     */
+    private void enqueueBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "ad428af74e876edce498dd6567837853") != null) {
+            return;
+        }
+        byte[] array = new byte[buffer.remaining()];
+        buffer.get(array);
+
+        MediaCodec.BufferInfo copy = new MediaCodec.BufferInfo();
+        copy.set(info.offset, info.size, info.presentationTimeUs, info.flags);
+        pendingBuffers.add(new Pair<>(ByteBuffer.wrap(array), copy));
+    }
+
+    /**
+     * Polls until the queue is empty, in arrival order. An entry is dispatched as video only while
+     * videoPending is true; otherwise it is removed without dispatch.
+     */
+    private void drainPendingBuffers() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "edf5ec59b4b7c69f2b9cd36434231e64") != null) {
+            return;
+        }
+        if (pendingBuffers.size() > 0) {
+            ALogger.info(TAG, "Apply encoded " + (videoPending ? "video" : "audio") + " data, size is " + pendingBuffers.size());
+            for (Pair<ByteBuffer, MediaCodec.BufferInfo> data = pendingBuffers.poll(); data != null; data = pendingBuffers.poll()) {
+                if (videoPending) {
+                    dispatchVideoBuffer(data.first, data.second);
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts the consumers at most once. It waits for the video format and, when getAudioEncoder()
+     * returns an encoder, for the audio format too. With audio off it starts on the video format
+     * alone. Both format callbacks hold the lock on this object, so they cannot both pass the
+     * check.
+     */
+    private void startConsumerIfReady() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "c90c1b0453437ea28b32f3a7a61316b0") != null) {
+            return;
+        }
+        if (consumerStarted
+                || videoFormat == null
+                || (getAudioEncoder() != null && audioFormat == null)) {
+            if (videoFormat == null) {
+                ALogger.warn(TAG, "#startConsumerIfReady mVideoFormat is null.");
+            } else if (getAudioEncoder() != null && audioFormat == null) {
+                ALogger.warn(TAG, "#startConsumerIfReady record audio,but mAudioFormat is null.");
+            }
+            return;
+        }
+        ALogger.info(TAG, "#startConsumerIfReady OK!");
+        // Consumers receive the formats before any queued buffer is drained to them.
+        // consumerStarted is set last, after the queue is emptied.
+        startConsumers(videoFormat, audioFormat);
+        drainPendingBuffers();
+        consumerStarted = true;
+    }
+
+    @Override
+    public void setTrackId(String trackId) {
+        this.trackId = trackId;
+    }
+
+    @Override
+    public MediaEncoder addConsumer(EncodedDataConsumer consumer) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "50b4833de2434d62eb522cbfebfe62c0");
+        if (proxy != null) {
+            return (MediaEncoder) proxy.result;
+        }
+        ALogger.info(TAG, "addConsumer");
+        if (consumer != null) {
+            consumer.setListener(new EncodedDataConsumer.Listener() {
+                public static ChangeQuickRedirect patchRedirect;
+
+                @Override
+                public void onTrackId(String s) {
+                    if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, "cb55f884e9e2d5775c895f8282748d67") != null) {
+                        return;
+                    }
+                    onAllConsumersFinished(s);
+                }
+
+                @Override
+                public void onStatus(int status, String e) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(status), e}, this, patchRedirect, false, "a304de37bfb71b8c3fb8935571e4e318") != null) {
+                        return;
+                    }
+                    // A status of 5 is refined from the formats seen so far. It becomes 6 when no
+                    // video format arrived, and 7 when video did but audio did not. Otherwise it
+                    // stays 5 with a generic message.
+                    if (status == 5) {
+                        boolean videoEmpty = true;
+                        boolean audioEmpty = true;
+                        if (videoFormat != null) {
+                            videoEmpty = false;
+                        }
+                        if (audioFormat != null) {
+                            audioEmpty = false;
+                        }
+                        if (videoEmpty) {
+                            status = 6;
+                            e = "stop err: no video data write. maybe too early to stop";
+                        } else if (audioEmpty) {
+                            status = 7;
+                            e = "stop err: no audio data write. maybe too early to stop";
+                        } else {
+                            e = "stop err: other reason";
+                        }
+                    }
+                    if (stopCallback != null) {
+                        stopCallback.onStatus(status, e);
+                    }
+                }
+            });
+            consumers.add(consumer);
+        }
+        return this;
+    }
+
+    /**
+     * Forwards the track id only when every consumer's isRunning() is true. With no consumers it
+     * forwards at once.
+     */
+    private void onAllConsumersFinished(String s) {
+        if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, "010eb21b26013ab1780a8642fd7638ae") != null) {
+            return;
+        }
+        for (int i = 0; i < consumers.size(); i++) {
+            if (!consumers.get(i).isRunning()) {
+                return;
+            }
+        }
+        MediaEncoder.StopCallback callback = stopCallback;
+        if (callback != null) {
+            callback.onTrackId(s);
+        }
+    }
+
+    @Override
+    public MediaEncoder removeConsumer(EncodedDataConsumer consumer) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "172378804b82b71f0995a86d65df0c52");
+        if (proxy != null) {
+            return (MediaEncoder) proxy.result;
+        }
+        if (consumer != null) {
+            consumers.remove(consumer);
+        }
+        return this;
+    }
+
+    @Override
+    public List<EncodedDataConsumer> getConsumers() {
+        return consumers;
+    }
+
+    @Override
+    public String getType() {
+        return type;
+    }
+
+    private void prepareConsumers() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "66c4890d4e6b56e962d64042f9c00d4e") != null) {
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.release();
+        }
+    }
+
+    protected void stopConsumers() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "d278fc72e439b3cd7de2259ad20c7ec8") != null) {
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.stop();
+        }
+    }
+
+    protected void initConsumers() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "fc4dd9451726d39dfc85abab91f33391") != null) {
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.setTrackId(trackId);
+            consumer.start();
+        }
+    }
+
+    protected void startConsumers(MediaFormat videoFormat, MediaFormat audioFormat) {
+        if (PatchProxy.proxy(new Object[]{videoFormat, audioFormat}, this, patchRedirect, false, "830a6bd0357634cb63c84aedea0a95c3") != null) {
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.setTrackId(trackId);
+            consumer.onFormatChanged(videoFormat, audioFormat);
+        }
+    }
+
+    protected void dispatchVideoBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "632608566905291f651ab7b79e313cca") != null) {
+            return;
+        }
+        // With no consumers, the buffer is reported as an output drop and is not queued.
+        if (consumers.isEmpty()) {
+            ALogger.error(TAG, "video comsumer list empty.");
+            FrameEventTracker.getInstance().onOutputDropped(info.presentationTimeUs, 0, 13100, null);
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.consume(buffer, info);
+        }
+    }
+
+    protected void dispatchAudioBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "b8b5c16e79df73399663b38a9f6a0b79") != null) {
+            return;
+        }
+        // With no consumers, the buffer is reported as an output drop and is not queued.
+        if (consumers.isEmpty()) {
+            ALogger.error(TAG, "audio comsumer list empty.");
+            FrameEventTracker.getInstance().onOutputDropped(info.presentationTimeUs, 1, 23100, null);
+            return;
+        }
+        for (EncodedDataConsumer consumer : consumers) {
+            consumer.consumeNext(buffer, info);
+        }
+    }
+
+    protected void reportStart(int status, String message) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status), message}, this, patchRedirect, false, "855aeff42bd7e7424005aeab55b021d2") != null) {
+            return;
+        }
+        // Reporting errors are caught so they never affect the start path.
+        try {
+            JSONObject jSONObject1 = new JSONObject();
+            jSONObject1.put("track_id", trackId);
+            if (!TextUtils.isEmpty(message)) {
+                jSONObject1.put("message", message);
+            }
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.put("type", type);
+            jSONObject2.put("status", status);
+            MonitorReporter.reportEvent("grecorder_encode_start", jSONObject2, null, jSONObject1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    protected void reportStop(int status, String message, int fps) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status), message, new Integer(fps)}, this, patchRedirect, false, "1453659ec02ef8214d85bac76cffadec") != null) {
+            return;
+        }
+        // Reporting errors are caught so they never affect the stop path.
+        try {
+            JSONObject metric = new JSONObject();
+            JSONObject category = new JSONObject();
+            category.put("track_id", trackId);
+            if (!TextUtils.isEmpty(message)) {
+                category.put("message", message);
+            }
+            metric.put("fps", fps);
+            JSONObject jSONObject2 = new JSONObject();
+            jSONObject2.put("type", type);
+            jSONObject2.put("status", status);
+            MonitorReporter.reportEvent("grecorder_encode_stop", jSONObject2, metric, category);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

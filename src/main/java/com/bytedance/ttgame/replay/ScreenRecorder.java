@@ -1,0 +1,196 @@
+package com.bytedance.ttgame.replay;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Binder contract for a recorder that may run in another process. start and stop are sent one-way
+ * and return at once, while getDuration blocks until the remote side replies.
+ */
+public interface ScreenRecorder extends IInterface {
+    void start(int length, String path, android.os.IBinder callback);
+
+    long getDuration();
+
+    void stop();
+
+    public static abstract class Stub extends Binder implements ScreenRecorder {
+        /**
+         * Both ends check this string with enforceInterface, so it must match exactly on each
+         * side. It stays as written even though it differs from this package name.
+         */
+        public static final String DESCRIPTOR = "com.bytedance.ttgame.module.screenrecord.IScreenRecorder";
+        /**
+         * These codes are part of the wire contract. Renumbering them breaks any peer built with
+         * the old numbers.
+         */
+        public static final int TRANSACTION_start = 1;
+        public static final int TRANSACTION_getDuration = 2;
+        public static final int TRANSACTION_stop = 3;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ScreenRecorder asInterface(android.os.IBinder binder) {
+            // A non-null patch result replaces the whole method body, so the binder lookup below
+            // is skipped.
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{binder}, null, changeRedirect, true, "405bab4f4df52b97d79b035af1d4d991");
+            if (proxyResult != null) {
+                return (ScreenRecorder) proxyResult.result;
+            }
+            if (binder == null) {
+                return null;
+            }
+            // A binder from the same process returns its local object, so calls skip parceling
+            // altogether.
+            IInterface iinterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (iinterface != null && iinterface instanceof ScreenRecorder) {
+                return (ScreenRecorder) iinterface;
+            }
+            return new Proxy(binder);
+        }
+
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), parcel, parcel1, new Integer(i1)}, this, changeRedirect, false, "32b32187b253add9784ab17518d1299f");
+            if (proxyResult != null) {
+                return (boolean) proxyResult.result;
+            }
+            switch (i) {
+                // The reads must follow the order Proxy.start writes: int, then string, then
+                // binder. The call arrives one-way, so nothing is written to the reply.
+                case TRANSACTION_start: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    int _arg0 = parcel.readInt();
+                    String _arg1 = parcel.readString();
+                    android.os.IBinder _arg2 = parcel.readStrongBinder();
+                    this.start(_arg0, _arg1, _arg2);
+                    return true;
+                }
+                // writeNoException must come before the value, because Proxy.getDuration calls
+                // readException before readLong.
+                case TRANSACTION_getDuration: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    long _result = this.getDuration();
+                    parcel1.writeNoException();
+                    parcel1.writeLong(_result);
+                    return true;
+                }
+                case TRANSACTION_stop: {
+                    parcel.enforceInterface(DESCRIPTOR);
+                    this.stop();
+                    return true;
+                }
+                // This answers the framework's descriptor query without touching the recorder.
+                case IBinder.INTERFACE_TRANSACTION: {
+                    parcel1.writeString(DESCRIPTOR);
+                    return true;
+                }
+            }
+            // Unknown codes are handed to Binder's default handling.
+            return super.onTransact(i, parcel, parcel1, i1);
+        }
+
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
+        // Rethrows a checked exception without declaring it.
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The cast is erased, so the original exception escapes unchanged. The
+            // RuntimeException return type only lets callers write "throw sneakyThrow(e)".
+            throw (T) thrown;
+        }
+
+        public static class Proxy
+                implements ScreenRecorder {
+            public static ChangeQuickRedirect changeRedirect;
+            public android.os.IBinder mRemote;
+
+            public Proxy(android.os.IBinder android_os_binder) {
+                this.mRemote = android_os_binder;
+            }
+
+            public android.os.IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            public String getDescriptor() {
+                return DESCRIPTOR;
+            }
+
+            public void start(int length, String path, android.os.IBinder callback) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(length), path, callback}, this, changeRedirect, false, "9bb48ca9ead295b4bf9b3b29c328c231");
+                if (proxyResult != null) {
+                    return;
+                }
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(length);
+                    data.writeString(path);
+                    data.writeStrongBinder(callback);
+                    // A one-way call does not wait for the remote, so no reply parcel is used and
+                    // the remote cannot report exceptions back here.
+                    mRemote.transact(TRANSACTION_start, data, null, IBinder.FLAG_ONEWAY);
+                } catch (RemoteException e) {
+                    throw sneakyThrow(e);
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public long getDuration() {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeRedirect, false, "ad03f9bf3b2a22381de2962998210355");
+                if (proxyResult != null) {
+                    return (long) proxyResult.result;
+                }
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    // Flag 0 blocks until the remote replies. readException rethrows any remote
+                    // exception before the long is read.
+                    mRemote.transact(TRANSACTION_getDuration, data, reply, 0);
+                    reply.readException();
+                    return reply.readLong();
+                } catch (RemoteException e) {
+                    throw sneakyThrow(e);
+                } finally {
+                    // Both parcels go back to the pool on every path, including when an exception
+                    // is thrown.
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void stop() {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeRedirect, false, "a3448927d1274efbf036f10ad93ef3de");
+                if (proxyResult != null) {
+                    return;
+                }
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    mRemote.transact(TRANSACTION_stop, data, null, IBinder.FLAG_ONEWAY);
+                } catch (RemoteException e) {
+                    throw sneakyThrow(e);
+                } finally {
+                    data.recycle();
+                }
+            }
+        }
+
+        public static ChangeQuickRedirect changeRedirect;
+    }
+}

@@ -1,0 +1,20 @@
+package jaldalix.common.host
+
+import com.bytedance.framwork.core.apm.SDKMonitorUtils
+import org.json.JSONObject
+
+class JsonMonitorEventTask internal constructor(
+    private val serviceName: String?,
+    private val category: JSONObject?,
+    private val metric: JSONObject?,
+    private val logExtr: JSONObject?
+) : Runnable {
+
+    override fun run() {
+        // Unlike MonitorEventTask, null arguments are passed on unchanged; the id must equal
+        // APP_ID.
+        SDKMonitorUtils.getInstance("234224").monitorEvent(
+            serviceName, category, metric, logExtr
+        )
+    }
+}

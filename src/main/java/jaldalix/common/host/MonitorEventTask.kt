@@ -1,0 +1,20 @@
+package jaldalix.common.host
+
+import com.bytedance.framwork.core.apm.SDKMonitorUtils
+import org.json.JSONObject
+
+class MonitorEventTask internal constructor(
+    private val serviceName: String?,
+    private val category: Map<String, String>?,
+    private val metric: Map<String, Double>?,
+    private val logExtr: JSONObject?
+) : Runnable {
+
+    override fun run() {
+        // Null category, metric or extras are replaced with empty ones before the call; the id
+        // must equal APP_ID.
+        SDKMonitorUtils.getInstance("234224").monitorEvent(
+            serviceName, category ?: emptyMap(), metric ?: emptyMap(), logExtr ?: JSONObject(),
+        )
+    }
+}
