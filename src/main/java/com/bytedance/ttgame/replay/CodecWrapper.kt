@@ -20,7 +20,7 @@ class CodecWrapper {
             name: String, format: MediaFormat, callback: MediaCodec.Callback
         ): CodecWrapper {
             val wrapper = CodecWrapper()
-            val mimeType = format.getString(MediaFormat.KEY_MIME)
+            val mimeType = format.getString(MediaFormat.KEY_MIME)!!
 
             // The callback is set before configure so the codec runs in asynchronous mode and
             // delivers buffers through it.

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 class MuxerWrapper {
     private val trackIndexes = linkedMapOf<CodecWrapper, Int>()
     lateinit var muxer: MediaMuxer
-    private var trackCount = 0
+    internal var trackCount = 0
     private var started = false
     private var stopRequests = 0
 

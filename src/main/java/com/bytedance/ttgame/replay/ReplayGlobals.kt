@@ -3,11 +3,13 @@ package com.bytedance.ttgame.replay
 import com.bytedance.ttgame.replay.api.ReplayEventSender
 import com.bytedance.ttgame.replay.api.ReplayLogger
 
-/**
- * Logs go to Logcat unless replaced. This may be set to null.
- */
-var logger: ReplayLogger? = LogcatLogger()
+object ReplayGlobals {
+    /**
+     * Logs go to Logcat unless replaced. This may be set to null.
+     */
+    var logger: ReplayLogger? = LogcatLogger()
 
-var eventSender: ReplayEventSender? = null
+    var eventSender: ReplayEventSender? = null
 
-var tag: String? = null
+    var tag: String? = null
+}

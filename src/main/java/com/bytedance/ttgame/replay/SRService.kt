@@ -83,7 +83,7 @@ class SRService : Service() {
                 // Foreground state comes before projection setup; on recent Android a media
                 // projection may only be used from a foreground service.
                 startForeground(211, NotificationHelper.createNotification(app, "Recording screen."))
-                MediaProjectionHelper.initialize(app, ScreenRecordHandlerActivity.debugMode)
+                MediaProjectionHelper.init(app, ScreenRecordHandlerActivity.debugMode)
                 // "data" is read only while none is stored, so a CMD_START with null data keeps
                 // the earlier result. The monitor thread is likewise started only once.
                 if (mediaProjectionData == null) {
@@ -93,11 +93,11 @@ class SRService : Service() {
                 val bundle = intent.getBundleExtra("client")
                 // Every CMD_START must carry a "client" bundle holding the binder; without it this
                 // throws NullPointerException.
-                val client = IScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
+                val client = ScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
                 try {
                     // Success is reported here for both a fresh and a reused projection; a dead
                     // client is only logged.
-                    client.onPrepareResult(true, ReplayError.NO_ERROR.toCode())
+                    client.onFinished(true, ReplayError.NO_ERROR.toCode())
                 } catch (e: Exception) {
                     ScreenRecordLog.logError("onStartCommand client.onPrepareResult出错，主进程可能被kill", e, TAG)
                 }
@@ -189,7 +189,7 @@ class SRService : Service() {
                 return
             }
             try {
-                this.client = IScreenRecorderClient.Stub.asInterface(binder)
+                this.client = ScreenRecorderClient.Stub.asInterface(binder)
                 val errorCallback = ReplayErrorCallback(this)
                 // A null seId throws here and is handled by the catch below like any other start
                 // failure.

@@ -67,12 +67,12 @@ class ScreenRecordHandlerActivity : Activity() {
         super.onCreate(savedInstanceState)
         ScreenRecordLog.logDebug("create sr handler activity")
         // State is reset to UNINITED on every launch, before any permission prompt.
-        ScreenRecorderHolder.setState(ScreenRecorderHolder.RecordingState.UNINITED)
+        ScreenRecorderHolder.state = ScreenRecorderHolder.RecordingState.UNINITED
         debugMode = intent.getBooleanExtra("debug", false)
         val bundle = intent.getBundleExtra("client_bundle")
         // A "client_bundle" holding a "client" binder is required; a missing bundle throws
         // NullPointerException.
-        client = IScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
+        client = ScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
         // A projection result already stored in this process is reused. The service gets null
         // data, keeps its stored result and sends onPrepareResult(true) itself.
         if (SRService.mediaProjectionData != null) {
@@ -103,6 +103,7 @@ class ScreenRecordHandlerActivity : Activity() {
         if (manager == null) {
             ScreenRecordLog.logDebug("getSystemService(Context.MEDIA_PROJECTION_SERVICE) == null", TAG)
             finish()
+            return
         }
         // 获取屏幕录制权限：
         val mps = manager as MediaProjectionManager
@@ -148,7 +149,7 @@ class ScreenRecordHandlerActivity : Activity() {
             } else {
                 ScreenRecordLog.logDebug("用户拒绝了录屏权限")
                 try {
-                    client.onPrepareResult(false, ReplayError.USER_REJECT.toCode())
+                    client.onFinished(false, ReplayError.USER_REJECT.toCode())
                 } catch (e: Exception) {
                     ScreenRecordLog.logError("client.onPrepareResult failed", e, TAG)
                 }

@@ -44,7 +44,7 @@ internal object ScreenRecordLog {
 
     fun logDebug(msg: String, e: Throwable? = null, tag: String? = null) {
         // Debug output is emitted only while ScreenRecorder3.isDebug() is true.
-        if (ScreenRecorder3.isDebug()) {
+        if (ScreenRecorder3.debugMode) {
             ReplayGlobals.logger?.let {
                 it.onLog(ReplayLogger.Level.DEBUG, "screenrecord-debug_$tag", msg, e)
             }
@@ -56,27 +56,27 @@ internal object ScreenRecordLog {
     }
 
     /**
-     * A non-null reportLabel adds "reason" and the version to the category. eventType is only
-     * logged and never sent. reason goes into extras as reason_code.
+     * A non-null msg adds "reason" and the version to the category. extraParams is only logged
+     * and never sent. code goes into extras as reason_code.
      */
     fun reportEvent(
         event: String,
-        status: Any,
-        reportLabel: String? = null,
-        eventType: String? = null,
-        reason: Int = 0
+        type: Any,
+        msg: String? = null,
+        extraParams: String? = null,
+        code: Int = 0
     ) {
         val tempMetric = JSONObject()
-        tempMetric.put(event, status)
+        tempMetric.put(event, type)
 
         val tempCategory = JSONObject()
-        reportLabel?.let {
+        msg?.let {
             tempCategory.put("reason", it)
             tempCategory.put("bdreplay_version", "1.0")
         }
 
         val tempExtras = JSONObject()
-        tempExtras.put("reason_code", reason)
+        tempExtras.put("reason_code", code)
 
         ReplayGlobals.eventSender?.sendEvent(
             "screenrecord-debug",
@@ -85,21 +85,21 @@ internal object ScreenRecordLog {
             tempCategory
         )
 
-        logDebug("event: $event, status: $status, reason: $reportLabel, extra: $eventType, reasonCode: $reason")
+        logDebug("event: $event, status: $type, reason: $msg, extra: $extraParams, reasonCode: $code")
     }
 
     /**
-     * Uses ReplayGlobals.tag as the device_id category. A null extra still sends an empty extras
+     * Uses ReplayGlobals.tag as the device_id category. A null params still sends an empty extras
      * object.
      */
-    fun sendServiceStatus(service: String, status: Any, extra: Map<String, Any>? = null) {
+    fun sendServiceStatus(service: String, category: Any, params: Map<String, Any>? = null) {
         val tempMetric = JSONObject()
-        tempMetric.put("status", status)
+        tempMetric.put("status", category)
 
         val tempCategory = JSONObject()
         tempCategory.put("device_id", ReplayGlobals.tag)
         tempCategory.put("bdreplay_version", "1.0")
-        val ex = extra ?: emptyMap()
+        val ex = params ?: emptyMap()
         val tempExtras = JSONObject(ex)
         ReplayGlobals.eventSender?.sendEvent(
             service, tempMetric, tempExtras, tempCategory

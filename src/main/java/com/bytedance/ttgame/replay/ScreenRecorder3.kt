@@ -32,7 +32,7 @@ class ScreenRecorder3 : ReplayManager {
 
     private lateinit var mConfig: Config
 
-    var recorder: ScreenRecorderProxy? = null
+    internal var recorder: ScreenRecorderProxy? = null
 
     var callback: ReplayCallback? = null
 
@@ -385,7 +385,7 @@ class ScreenRecorder3 : ReplayManager {
     }
 
     var lifecycleCallbacks: ActivityCallbacks = object : ActivityCallbacks() {
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
             ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity?.componentName}")
             // Activities are matched by component name, not by instance.
             if (mainActivityComponentName == activity?.componentName) {
@@ -395,7 +395,7 @@ class ScreenRecorder3 : ReplayManager {
             }
         }
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity?.componentName}")
             if (mainActivityComponentName == activity?.componentName) {
                 ScreenRecordLog.logDebug("Hit current activity, state: $state")

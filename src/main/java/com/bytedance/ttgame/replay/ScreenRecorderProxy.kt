@@ -136,7 +136,7 @@ internal class ScreenRecorderProxy(val replayService: ScreenRecorder3) :
         }
     }
 
-    override fun onEvent(status: Map<Any, Any>) {
+    override fun onEvent(status: Map<*, *>) {
         // Replaces the previous snapshot. The cast is unchecked, so values are only type-checked
         // when read as Long.
         videoInfo = status as Map<String, Long>
