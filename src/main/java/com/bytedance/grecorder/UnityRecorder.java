@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
-import com.bytedance.grecorder.capture.gles.core.GlRecorderConfig;
 import com.bytedance.grecorder.gl.core.GlRecorderCore;
 import com.bytedance.grecorder.d.b.texture.GlesTextureReader;
 import com.bytedance.grecorder.capture.bitmap.BitmapUtils;
@@ -37,7 +36,7 @@ import java.util.UUID;
 
 /**
  * Process-wide singleton that connects the Unity side to one encoding pipeline and an optional
- * audio source. Status moves STOPPED to STARTED in isRecording, STARTED to STOPPING in release,
+ * audio source. Status moves STOPPED to STARTED in start, STARTED to STOPPING in release,
  * and back to STOPPED only through a pipeline callback or a failure path.
  */
 public final class UnityRecorder implements VideoSource, ReadyListener, RgbaReaderBase.FrameListener, GlesTextureReader.FrameReleaseListener {
@@ -137,10 +136,9 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public void start() {
-
+        startRecording();
     }
 
-    @Override
     public void capture() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9fb370e579d40bc479ab0e5d3378a555") != null) {
             return;
@@ -174,7 +172,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public void stop() {
-
+        release();
     }
 
     @Override
@@ -204,6 +202,10 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public boolean isRecording() {
+        return this.status.isStarted();
+    }
+
+    private boolean startRecording() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "97065ecab6371cd700839fd5f30b57b4");
         if (proxy != null) {
             return ((Boolean) proxy.result).booleanValue();
@@ -263,6 +265,11 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                 Logger.debug(TAG, "Recorder create TrackId:" + this.trackId);
             }
             baseEncoder.setTrackId(this.trackId);
+            // The encoder signals readiness while it starts, so it must hear of this recorder
+            // first.
+            if (baseEncoder instanceof ReadyNotifier) {
+                ((ReadyNotifier) baseEncoder).setReadyListener(this);
+            }
             baseEncoder.start();
             VideoEncoderConfig videoConfig = baseEncoder.getVideoConfig();
             if (videoConfig == null) {
@@ -278,11 +285,9 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             this.recorderCore.setFrameTimestamp(System.nanoTime());
             this.recorderCore.configure(videoConfig.getWidth(), videoConfig.getHeight(), videoConfig.getFrameRate(), videoConfig.getRotation());
             Logger.warn(TAG, "UnityRecorderV2.start = width:" + videoConfig.getWidth() + ", height:" + videoConfig.getHeight());
-            // An encoder that signals readiness starts the core later in onReady with its own
-            // surface; any other encoder starts the core right away.
-            if (baseEncoder instanceof ReadyNotifier) {
-                ((ReadyNotifier) baseEncoder).setReadyListener(this);
-            } else {
+            // An encoder that signals readiness starts the core in onReady with its own surface;
+            // any other encoder starts the core right away.
+            if (!(baseEncoder instanceof ReadyNotifier)) {
                 this.recorderCore.start();
             }
             MonitorReporter.reportGraphicsStart(0, null, this.trackId, getType());
@@ -513,7 +518,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "13684e85380778626c08a9327a6eb7ad") != null) {
             return;
         }
-        GlRecorderConfig coreConfig = new GlRecorderConfig();
+        com.bytedance.grecorder.gl.core.RecorderState coreConfig = new com.bytedance.grecorder.gl.core.RecorderState();
         // Creates a new core each call; an earlier core is replaced, not stopped here.
         coreConfig.setState(3);
         this.recorderCore = new GlRecorderCore(getType(), coreConfig, this, this);
@@ -579,6 +584,15 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         };
     }
 
+    /**
+     * The reader was stopped before it read any frame, so it never released: the stop goes on to
+     * the encoder from here.
+     */
+    @Override
+    public void onReaderReleased() {
+        bindEncoderListener();
+    }
+
     @Override
     public void onRelease() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "b6c67225a470f58e1021b79af7ed45d6") != null) {
@@ -596,7 +610,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
         Pipeline baseEncoder = this.encoder;
         if (baseEncoder != null) {
-            baseEncoder.setPipelineListener(new Pipeline.PipelineListener() {
+            baseEncoder.setListener(new Pipeline.PipelineListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -777,9 +791,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public VideoSource addPipeline(Pipeline baseEncoder) {
-        if (baseEncoder == this.encoder) {
-            this.encoder = null;
-        }
+        this.encoder = baseEncoder;
         return this;
     }
 

@@ -43,7 +43,7 @@ public class AudioPcmConverter {
      * The returned array is reused by the next call, so copy it before converting another frame.
      */
     public byte[] toBytePcm(float[] frameBuffer, int sampleSize) {
-        if (Logger.isEnabled()) {
+        if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCM");
         }
         // Reallocated only when the length changes, so a steady frame size allocates once.
@@ -62,7 +62,7 @@ public class AudioPcmConverter {
      * Wwise 按声道分块的数据交错为 PCM 16 位数据
      */
     public byte[] toBytePcmFromWwise(float[] frameBuffer, int channel, int sampleSize) {
-        if (Logger.isEnabled()) {
+        if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCMFromWwise");
         }
 
@@ -101,7 +101,7 @@ public class AudioPcmConverter {
      * Converts a floating point audio input to a signed PCM 16-bit buffer in native byte order.
      */
     public byte[] toBytePcm16(float[] pfBuffer, int n) {
-        if (Logger.isEnabled()) {
+        if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCM16");
         }
         short[] shortBuffer = pcmShorts;

@@ -89,7 +89,7 @@ public class ObjectPool<T> {
         for (int i = 0; i < objects.size(); i++) {
             pooled = objects.get(i);
             if (pooled.isInUse()) {
-                if (Logger.isEnabled()) {
+                if (Logger.isLogEnabled()) {
                     Logger.debug(TAG, "[" + name + "] Reusing object at position " + i );
                 }
                 pooled.markFree();
@@ -100,11 +100,11 @@ public class ObjectPool<T> {
         // Overflow objects are never added to the list, so they are neither counted nor handed out
         // again.
         if (maxSize > 0 && objects.size() >= maxSize) {
-            if (Logger.isEnabled()) {
+            if (Logger.isLogEnabled()) {
                 Logger.debug(TAG, "[" + name + "] Object num reached upper limit, current object num is " + objects.size() + ", max num is " + maxSize);
             }
             if (allowOverflow) {
-                if (Logger.isEnabled()) {
+                if (Logger.isLogEnabled()) {
                     Logger.debug(TAG, "[" + name + "] Create new object but do not add to pool");
                 }
                 return new PooledObject<>(factory.create());
@@ -116,7 +116,7 @@ public class ObjectPool<T> {
         pooled = new PooledObject<>(factory.create());
         // Only objects created below the cap become part of the pool.
         objects.add(pooled);
-        if (Logger.isEnabled()) {
+        if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "[" + name + "] Create new object, current num is " + objects.size());
         }
         return pooled;

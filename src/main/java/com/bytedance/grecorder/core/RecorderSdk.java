@@ -56,6 +56,13 @@ public class RecorderSdk {
         MonitorReporter.setReportUrls(urls);
     }
 
+    /**
+     * Recording needs Android 6.0 (M) or later.
+     */
+    public static boolean isRecordSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
     public static boolean isLollipopOrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
@@ -116,7 +123,7 @@ public class RecorderSdk {
             Logger.error(logTag, "get isSuggestRecord failed, GRecorderSDK has not init.");
             return false;
         }
-        return SettingsManager.getInstance().getSettingsHolder().isSuggestRecord();
+        return SettingsManager.getInstance().getSettingsHolder().isSupportRecord();
     }
 
     public static boolean isInitialized() {

@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Surface;
 
-import com.bytedance.grecorder.core.api.EncodedDataConsumer;
-import com.bytedance.grecorder.core.api.EncoderInput;
-import com.bytedance.grecorder.core.api.MediaEncoder;
+import com.bytedance.grecorder.audio.AudioPcmConverter;
+import com.bytedance.grecorder.core.pipeline.Consumer;
+import com.bytedance.grecorder.core.pipeline.Pipeline;
 import com.bytedance.grecorder.core.pipeline.ReadyListener;
-import com.bytedance.grecorder.core.config.AudioConfig;
-import com.bytedance.grecorder.core.config.VideoConfig;
-import com.bytedance.grecorder.core.log.ALogger;
-import com.bytedance.grecorder.core.report.FrameEventTracker;
+import com.bytedance.grecorder.core.pipeline.ReadyNotifier;
+import com.bytedance.grecorder.core.config.AudioEncoderConfig;
+import com.bytedance.grecorder.core.config.VideoEncoderConfig;
+import com.bytedance.grecorder.log.Logger;
 import com.bytedance.grecorder.monitor.MonitorReporter;
+import com.bytedance.grecorder.monitor.RecordReporter;
 import com.bytedance.grecorder.settings.SettingsManager;
-import com.bytedance.grecorder.core.util.PcmConverter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
+public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     /**
      * When a patch is installed for a method, PatchProxy returns a non-null result and that
      * method's own body is skipped; this applies to every method that starts with the same check.
@@ -40,11 +40,11 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
     /**
      * A copy-on-write list lets the dispatch loops iterate while consumers are added or removed.
      */
-    protected List<EncodedDataConsumer> consumers = new CopyOnWriteArrayList<>();
+    protected List<Consumer> consumers = new CopyOnWriteArrayList<>();
     protected String type = "android_media";
     protected String trackId;
 
-    private MediaEncoder.StopCallback stopCallback;
+    private Pipeline.PipelineListener stopCallback;
 
     private volatile HWVideoEncoder videoEncoder;
     private volatile AudioEncoder audioEncoder;
@@ -68,7 +68,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
 
     private boolean audioEnabled = true;
 
-    public MediaCodecEncoder(VideoConfig videoConfig, AudioConfig audioConfig) {
+    public MediaCodecEncoder(VideoEncoderConfig videoConfig, AudioEncoderConfig audioConfig) {
         pendingBuffers = new ConcurrentLinkedQueue<>();
         videoEncoder = new HWVideoEncoder(videoConfig, new HWVideoEncoder.EncoderCallback() {
             public static ChangeQuickRedirect patchRedirect;
@@ -104,14 +104,14 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                 if (PatchProxy.proxy(new Object[]{encoder, buffer, bufferInfo}, this, patchRedirect, false, "a024874c0c240f9c11ae9528318bfdae") != null) {
                     return;
                 }
-                if (ALogger.isDebugEnabled()) {
-                    ALogger.debug(TAG, "onDataAvailable(video)");
+                if (Logger.isLogEnabled()) {
+                    Logger.debug(TAG, "onDataAvailable(video)");
                 }
                 // Video output that arrives before the consumers start is queued rather than
                 // dropped.
                 if (!consumerStarted) {
-                    if (ALogger.isDebugEnabled()) {
-                        ALogger.info(TAG, "Consumer not start, save it first, type is video");
+                    if (Logger.isLogEnabled()) {
+                        Logger.info(TAG, "Consumer not start, save it first, type is video");
                     }
                     enqueueBuffer(buffer, bufferInfo);
                     return;
@@ -130,7 +130,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         // Without an audio config no audio encoder exists. Audio writes are then rejected, and
         // consumers start on the video format alone.
         if (audioConfig != null) {
-            ALogger.info(TAG, "audioConfig: " + audioConfig.toString());
+            Logger.info(TAG, "audioConfig: " + audioConfig.toString());
             audioEncoder = new AudioEncoder(audioConfig, new AudioEncoder.EncoderListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -144,8 +144,8 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                     if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, patchRedirect, false, "5fdc172e85326455359995bb590601fa") != null) {
                         return;
                     }
-                    if (ALogger.isDebugEnabled()) {
-                        ALogger.debug(TAG, "onOutputFormatChanged(audio)");
+                    if (Logger.isLogEnabled()) {
+                        Logger.debug(TAG, "onOutputFormatChanged(audio)");
                     }
                     audioFormat = newFormat;
                     synchronized (MediaCodecEncoder.this) {
@@ -158,14 +158,14 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                     if (PatchProxy.proxy(new Object[]{encoder, buffer, info}, this, patchRedirect, false, "89e54cbd7f628b06277e8b019ec4a50e") != null) {
                         return;
                     }
-                    if (ALogger.isDebugEnabled()) {
-                        ALogger.debug(TAG, "onDataAvailable(audio)");
+                    if (Logger.isLogEnabled()) {
+                        Logger.debug(TAG, "onDataAvailable(audio)");
                     }
                     // Audio output that arrives before the consumers start is discarded, not
                     // queued. Only video is buffered.
                     if (!consumerStarted) {
-                        if (ALogger.isDebugEnabled()) {
-                            ALogger.debug(TAG, "Consumer not start, type is audio");
+                        if (Logger.isLogEnabled()) {
+                            Logger.debug(TAG, "Consumer not start, type is audio");
                         }
                         return;
                     }
@@ -181,12 +181,12 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                 }
             });
         } else {
-            ALogger.info(TAG, "audioConfig is null");
+            Logger.info(TAG, "audioConfig is null");
         }
     }
 
     @Override
-    public void setVideoConfig(VideoConfig videoConfig) {
+    public void setVideoConfig(VideoEncoderConfig videoConfig) {
         if (PatchProxy.proxy(new Object[]{videoConfig}, this, patchRedirect, false, "aa9dfd7f7872dc404449d46e43993074") != null) {
             return;
         }
@@ -194,7 +194,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
     }
 
     @Override
-    public void setAudioConfig(AudioConfig audioConfig) {
+    public void setAudioConfig(AudioEncoderConfig audioConfig) {
         if (PatchProxy.proxy(new Object[]{audioConfig}, this, patchRedirect, false, "e03e08166e074e88818be6478392b716") != null) {
             return;
         }
@@ -227,7 +227,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (proxy != null) {
             return (AudioEncoder) proxy.result;
         }
-        if (SettingsManager.getInstance().getSettingsHolder().isAudioRecordEnabled() && audioEnabled) {
+        if (SettingsManager.getInstance().getSettingsHolder().isOpenAudio() && audioEnabled) {
             return this.audioEncoder;
         } else {
             return null;
@@ -236,7 +236,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
 
     /**
      * Only sets audioEnabled, which getAudioEncoder checks. The recording flag is set by start and
-     * setStopCallback.
+     * setListener.
      */
     @Override
     public void setRecording(boolean recording) {
@@ -249,16 +249,16 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
     }
 
     @Override
-    public VideoConfig getVideoConfig() {
+    public VideoEncoderConfig getVideoConfig() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9de37a5f551f0283352ea93e4f8f7042");
-        return proxy != null ? (VideoConfig) proxy.result : this.videoEncoder.getVideoConfig();
+        return proxy != null ? (VideoEncoderConfig) proxy.result : this.videoEncoder.getVideoConfig();
     }
 
     @Override
-    public AudioConfig getAudioConfig() {
+    public AudioEncoderConfig getAudioConfig() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "af97ad198069206261fc4a8685101c87");
         if (proxy != null) {
-            return (AudioConfig) proxy.result;
+            return (AudioEncoderConfig) proxy.result;
         }
         if (this.audioEncoder == null) {
             return null;
@@ -271,12 +271,12 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[]{audio, new Integer(offset), new Integer(length), new Long(timestamp)}, this, patchRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
             return;
         }
-        if (ALogger.isDebugEnabled()) {
-            ALogger.debug(TAG, "pushFrameData()");
+        if (Logger.isLogEnabled()) {
+            Logger.debug(TAG, "pushFrameData()");
         }
         // Input outside a session is reported to the frame tracker as dropped and goes no further.
         if (!this.recording) {
-            FrameEventTracker.getInstance().onInputDropped(timestamp / 1000, 0, 12200, null);
+            RecordReporter.getInstance().reportFrameThrottled(timestamp / 1000, 0, 12200, null);
             return;
         }
         // Only the timestamp is forwarded, and it goes to the video encoder.
@@ -291,7 +291,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         // Each float becomes one two-byte sample, so 480 floats are passed on as 960 bytes. A null
         // array is ignored.
         if (audio != null) {
-            writeAudioFrom(track, PcmConverter.getInstance().toBytePcm16(audio, audioLen), audioLen * 2, 16, timestamp);
+            writeAudioFrom(track, AudioPcmConverter.getInstance().toBytePcm16(audio, audioLen), audioLen * 2, 16, timestamp);
         }
     }
 
@@ -300,17 +300,17 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Integer(byteNumPerSample), new Long(timestamp)}, this, patchRedirect, false, "6fcb11d75811103ec68cb2a93617708f") != null) {
             return;
         }
-        if (ALogger.isDebugEnabled()) {
-            ALogger.debug(TAG, "pushAudioData()");
+        if (Logger.isLogEnabled()) {
+            Logger.debug(TAG, "pushAudioData()");
         }
         // This check runs before the recording check. When no audio encoder is active, a push logs
         // an error instead of a drop event.
         if (getAudioEncoder() == null) {
-            ALogger.error(TAG, "pushAudioData: Audio encoder is null!");
+            Logger.error(TAG, "pushAudioData: Audio encoder is null!");
             return;
         }
         if (!this.recording) {
-            FrameEventTracker.getInstance().onInputDropped(timestamp / 1000, 1, 22200, null);
+            RecordReporter.getInstance().reportFrameThrottled(timestamp / 1000, 1, 22200, null);
             return;
         }
         // Logs are flushed on every accepted audio push while the setting allows it.
@@ -322,8 +322,8 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9bfd59c2c37835d2e3bcc9b5fe16ccd3") != null) {
             return;
         }
-        if (!(SettingsManager.getInstance().getSettingsHolder().isLogFlushEnabled())) return;
-        ALogger.flush();
+        if (!(SettingsManager.getInstance().getSettingsHolder().isOpenPeriodLog())) return;
+        Logger.updateSample();
     }
 
     public boolean isRecording() {
@@ -341,7 +341,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         }
         prepareConsumers();
         try {
-            ALogger.debug(TAG, "start()");
+            Logger.debug(TAG, "start()");
             resetState();
 
             // resetState cleared recording. It is set again before the encoders start, so input
@@ -356,7 +356,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
             reportStart(0, null);
         } catch (Exception e) {
             e.printStackTrace();
-            ALogger.logException(TAG, e);
+            Logger.logException(TAG, e);
             reportStart(1, e.getMessage());
         }
     }
@@ -386,15 +386,15 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
      * right after storing the callback.
      */
     @Override
-    public void setStopCallback(MediaEncoder.StopCallback callback) {
+    public void setListener(Pipeline.PipelineListener callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, patchRedirect, false, "dbc76a36b2de2ede1254fa499d21cdd3") != null) {
             return;
         }
         this.stopCallback = callback;
         int fpsCount = 0;
         try {
-            if (ALogger.isDebugEnabled()) {
-                ALogger.debug(TAG, "end()");
+            if (Logger.isLogEnabled()) {
+                Logger.debug(TAG, "end()");
             }
             if (!this.recording) {
                 return;
@@ -409,7 +409,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
             e.printStackTrace();
             // fpsCount is still 0 here if videoEncoder.stop() threw.
             reportStop(1, null, fpsCount);
-            ALogger.logException(TAG, e);
+            Logger.logException(TAG, e);
         }
 
     }
@@ -456,6 +456,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         MediaCodec.BufferInfo copy = new MediaCodec.BufferInfo();
         copy.set(info.offset, info.size, info.presentationTimeUs, info.flags);
         pendingBuffers.add(new Pair<>(ByteBuffer.wrap(array), copy));
+        videoPending = true;
     }
 
     /**
@@ -467,7 +468,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
             return;
         }
         if (pendingBuffers.size() > 0) {
-            ALogger.info(TAG, "Apply encoded " + (videoPending ? "video" : "audio") + " data, size is " + pendingBuffers.size());
+            Logger.info(TAG, "Apply encoded " + (videoPending ? "video" : "audio") + " data, size is " + pendingBuffers.size());
             for (Pair<ByteBuffer, MediaCodec.BufferInfo> data = pendingBuffers.poll(); data != null; data = pendingBuffers.poll()) {
                 if (videoPending) {
                     dispatchVideoBuffer(data.first, data.second);
@@ -490,13 +491,13 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                 || videoFormat == null
                 || (getAudioEncoder() != null && audioFormat == null)) {
             if (videoFormat == null) {
-                ALogger.warn(TAG, "#startConsumerIfReady mVideoFormat is null.");
+                Logger.warn(TAG, "#startConsumerIfReady mVideoFormat is null.");
             } else if (getAudioEncoder() != null && audioFormat == null) {
-                ALogger.warn(TAG, "#startConsumerIfReady record audio,but mAudioFormat is null.");
+                Logger.warn(TAG, "#startConsumerIfReady record audio,but mAudioFormat is null.");
             }
             return;
         }
-        ALogger.info(TAG, "#startConsumerIfReady OK!");
+        Logger.info(TAG, "#startConsumerIfReady OK!");
         // Consumers receive the formats before any queued buffer is drained to them.
         // consumerStarted is set last, after the queue is emptied.
         startConsumers(videoFormat, audioFormat);
@@ -510,14 +511,14 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
     }
 
     @Override
-    public MediaEncoder addConsumer(EncodedDataConsumer consumer) {
+    public Pipeline addConsumer(Consumer consumer) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "50b4833de2434d62eb522cbfebfe62c0");
         if (proxy != null) {
-            return (MediaEncoder) proxy.result;
+            return (Pipeline) proxy.result;
         }
-        ALogger.info(TAG, "addConsumer");
+        Logger.info(TAG, "addConsumer");
         if (consumer != null) {
-            consumer.setListener(new EncodedDataConsumer.Listener() {
+            consumer.setListener(new Consumer.ConsumerListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -578,17 +579,17 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
                 return;
             }
         }
-        MediaEncoder.StopCallback callback = stopCallback;
+        Pipeline.PipelineListener callback = stopCallback;
         if (callback != null) {
             callback.onTrackId(s);
         }
     }
 
     @Override
-    public MediaEncoder removeConsumer(EncodedDataConsumer consumer) {
+    public Pipeline removeConsumer(Consumer consumer) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "172378804b82b71f0995a86d65df0c52");
         if (proxy != null) {
-            return (MediaEncoder) proxy.result;
+            return (Pipeline) proxy.result;
         }
         if (consumer != null) {
             consumers.remove(consumer);
@@ -597,7 +598,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
     }
 
     @Override
-    public List<EncodedDataConsumer> getConsumers() {
+    public List<Consumer> getConsumers() {
         return consumers;
     }
 
@@ -610,7 +611,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "66c4890d4e6b56e962d64042f9c00d4e") != null) {
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.release();
         }
     }
@@ -619,7 +620,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "d278fc72e439b3cd7de2259ad20c7ec8") != null) {
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.stop();
         }
     }
@@ -628,7 +629,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "fc4dd9451726d39dfc85abab91f33391") != null) {
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.setTrackId(trackId);
             consumer.start();
         }
@@ -638,7 +639,7 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         if (PatchProxy.proxy(new Object[]{videoFormat, audioFormat}, this, patchRedirect, false, "830a6bd0357634cb63c84aedea0a95c3") != null) {
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.setTrackId(trackId);
             consumer.onFormatChanged(videoFormat, audioFormat);
         }
@@ -650,11 +651,11 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         }
         // With no consumers, the buffer is reported as an output drop and is not queued.
         if (consumers.isEmpty()) {
-            ALogger.error(TAG, "video comsumer list empty.");
-            FrameEventTracker.getInstance().onOutputDropped(info.presentationTimeUs, 0, 13100, null);
+            Logger.error(TAG, "video comsumer list empty.");
+            RecordReporter.getInstance().reportFrameThrottled(info.presentationTimeUs, 0, 13100, null);
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.consume(buffer, info);
         }
     }
@@ -665,11 +666,11 @@ public class MediaCodecEncoder implements MediaEncoder, EncoderInput {
         }
         // With no consumers, the buffer is reported as an output drop and is not queued.
         if (consumers.isEmpty()) {
-            ALogger.error(TAG, "audio comsumer list empty.");
-            FrameEventTracker.getInstance().onOutputDropped(info.presentationTimeUs, 1, 23100, null);
+            Logger.error(TAG, "audio comsumer list empty.");
+            RecordReporter.getInstance().reportFrameThrottled(info.presentationTimeUs, 1, 23100, null);
             return;
         }
-        for (EncodedDataConsumer consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.consumeNext(buffer, info);
         }
     }

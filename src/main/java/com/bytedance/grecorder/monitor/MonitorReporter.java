@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.bytedance.framwork.core.sdkmonitor.SDKMonitor;
-import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
-import com.bytedance.grecorder.core.RecorderEnvironment;
+import com.bytedance.framwork.core.apm.SDKMonitor;
+import com.bytedance.framwork.core.apm.SDKMonitorUtils;
+import com.bytedance.grecorder.audio.AppEnv;
+import com.bytedance.grecorder.core.RecorderSdk;
 import com.bytedance.grecorder.log.Logger;
-import com.bytedance.grecorder.core.util.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -31,13 +31,13 @@ public class MonitorReporter {
     private static List<String> sConfigUrls;
     private static List<String> sReportUrls;
     /**
-     * Obtained when the class loads, before init() runs. The same id string is passed to every
+     * Obtained when the class loads, before initMonitor() runs. The same id string is passed to every
      * SDKMonitorUtils call below, so keep them identical.
      */
     private static SDKMonitor sMonitor = SDKMonitorUtils.getInstance("YOUR_SDK_AID");
 
     /**
-     * Read only inside init(), so it must be called before init() to take effect. The list is
+     * Read only inside initMonitor(), so it must be called before initMonitor() to take effect. The list is
      * stored as given, not copied.
      */
     public static void setConfigUrls(List<String> configUrls) {
@@ -45,7 +45,7 @@ public class MonitorReporter {
     }
 
     /**
-     * Same rule as setConfigUrls: set before init().
+     * Same rule as setConfigUrls: set before initMonitor().
      */
     public static void setReportUrls(List<String> reportUrls) {
         MonitorReporter.sReportUrls = reportUrls;
@@ -66,7 +66,7 @@ public class MonitorReporter {
         }
     }
 
-    public static void init(Context context, String deviceId, String hostAid, String appVersion,
+    public static void initMonitor(Context context, String deviceId, String hostAid, String appVersion,
             String updateVersionCode, String channel) {
         if (PatchProxy.proxy(new Object[]{context, deviceId, hostAid, appVersion, updateVersionCode, channel}, null,
                 changeQuickRedirect, true, "4ad1376f665ca5e729de4ba20146ce11") != null) {
@@ -76,16 +76,16 @@ public class MonitorReporter {
         // second group be added.
         JSONObject header = new JSONObject();
         try {
-            header.put("device_id", CommonUtils.safeString(deviceId));
-            header.put("channel", CommonUtils.safeString(channel));
+            header.put("device_id", AppEnv.valueOrEmpty(deviceId));
+            header.put("channel", AppEnv.valueOrEmpty(channel));
             header.put("sdk_version", "0.1.26-rc.4-union");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            header.put("host_aid", CommonUtils.safeString(hostAid));
-            header.put("app_version", CommonUtils.safeString(appVersion));
-            header.put("update_version_code", CommonUtils.safeString(updateVersionCode));
+            header.put("host_aid", AppEnv.valueOrEmpty(hostAid));
+            header.put("app_version", AppEnv.valueOrEmpty(appVersion));
+            header.put("update_version_code", AppEnv.valueOrEmpty(updateVersionCode));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class MonitorReporter {
         SDKMonitorUtils.initMonitor(context, "YOUR_SDK_AID", header, null);
     }
 
-    public static void reportUnityRecorderStart(int status, String type, String message, String trackId) {
+    public static void reportUnityStart(int status, String type, String message, String trackId) {
         if (PatchProxy.proxy(new Object[]{new Integer(status), type, message, trackId}, null, changeQuickRedirect, true,
                 "b60e027ba65faf4249a2109339c903fb") != null) {
             return;
@@ -123,13 +123,13 @@ public class MonitorReporter {
             // Here type is a String, whereas RecordMonitor sends an int under the same key.
             category.put("type", type);
             category.put("status", status);
-            monitorEvent("unity_recorder_start", category, null, extra);
+            reportEvent("unity_recorder_start", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportUnityRecorderStop(int status, String type, String message, String trackId) {
+    public static void reportUnityStop(int status, String type, String message, String trackId) {
         if (PatchProxy.proxy(new Object[]{new Integer(status), type, message, trackId}, null, changeQuickRedirect, true,
                 "05d97194aee864bc5cbc3a91b6b5ab41") != null) {
             return;
@@ -143,7 +143,7 @@ public class MonitorReporter {
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("status", status);
-            monitorEvent("unity_recorder_stop", category, null, extra);
+            reportEvent("unity_recorder_stop", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class MonitorReporter {
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("status", status);
-            monitorEvent("grecorder_graphics_start", category, null, extra);
+            reportEvent("grecorder_graphics_start", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class MonitorReporter {
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("status", status);
-            monitorEvent("grecorder_graphics_stop", category, null, extra);
+            reportEvent("grecorder_graphics_stop", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -203,13 +203,13 @@ public class MonitorReporter {
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("status", status);
-            monitorEvent("grecorder_graphics_resume", category, null, extra);
+            reportEvent("grecorder_graphics_resume", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void reportCaptureDuration(int status, long duration, boolean isRecording, String type) {
+    public static void reportDurationCapture(int status, long duration, boolean isRecording, String type) {
         Object[] args = new Object[4];
         Integer boxedStatus = new Integer(status);
         int notRecording = 0;
@@ -230,7 +230,7 @@ public class MonitorReporter {
             JSONObject metric = new JSONObject();
             metric.put("duration", duration);
             // Duration is sent as a metric and there is no extra.
-            monitorEvent("grecorder_duration_capture", category, metric, null);
+            reportEvent("grecorder_duration_capture", category, metric, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class MonitorReporter {
     /**
      * Adds common app and device fields to the category and sends the event.
      */
-    public static void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
+    public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         if (PatchProxy.proxy(new Object[]{eventName, category, metric, extra}, null, changeQuickRedirect, true,
                 "57e4c51b55b3d29752217743b84f7035") != null) {
             return;
@@ -251,15 +251,15 @@ public class MonitorReporter {
         try {
             // Common fields are added only when a context is available. They overwrite any caller
             // keys with the same names and mutate the caller's category object.
-            if (RecorderEnvironment.getContext() != null) {
+            if (RecorderSdk.getAppContext() != null) {
                 // The name is cached after the first successful lookup. A null result leaves it
                 // unset, so the lookup repeats on the next event.
                 if (sAppName == null) {
-                    sAppName = getAppName(RecorderEnvironment.getContext());
+                    sAppName = getAppName(RecorderSdk.getAppContext());
                 }
-                category.put("package_name", RecorderEnvironment.getContext().getPackageName());
+                category.put("package_name", RecorderSdk.getAppContext().getPackageName());
                 category.put("app_name", sAppName);
-                category.put("game_name", RecorderEnvironment.getGameName());
+                category.put("game_name", RecorderSdk.getGameName());
                 category.put("manufacturer", Build.MANUFACTURER);
                 category.put("model", Build.MODEL);
                 category.put("sdk_version_name", "0.1.26-rc.4-union");
@@ -297,14 +297,14 @@ public class MonitorReporter {
         }
         // Logs only in debug mode with Logger enabled. A null metric or extra is left out of the
         // logged object.
-        if (CommonUtils.isDebugMode()) {
+        if (AppEnv.isDebug()) {
             try {
                 JSONObject event = new JSONObject();
                 event.put("event_name", eventName);
                 event.put("category", category);
                 event.put("metric", metric);
                 event.put("extra", extra);
-                if (Logger.isEnabled()) {
+                if (Logger.isLogEnabled()) {
                     Logger.debug(TAG, event.toString());
                 }
             } catch (JSONException e) {}

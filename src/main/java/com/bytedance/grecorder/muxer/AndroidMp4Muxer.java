@@ -223,7 +223,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.warn(e.getMessage());
-            RecordReporter.getInstance().reportFrameThrottled(bufferInfo.presentationTimeUs, 0, 23300, e.getMessage());
+            RecordReporter.getInstance().reportFrameThrottled(bufferInfo.presentationTimeUs, 1, 23300, e.getMessage());
         }
     }
 
@@ -286,6 +286,8 @@ public class AndroidMp4Muxer extends AbstractConsumer {
         audioMuxCostUs = 0;
         audioFrameCount = 0;
         audioLastPts = 0;
+        videoTrackIndex = INVALID_TRACK_INDEX;
+        audioTrackIndex = INVALID_TRACK_INDEX;
         started = false;
     }
 

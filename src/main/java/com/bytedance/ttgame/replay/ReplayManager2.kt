@@ -49,9 +49,9 @@ internal class ReplayManager2 : ReplayManager {
      * Registered only while recording when isAutoStopRecord is set. Only the activity captured in
      * start() is matched.
      */
-    var lifecycleCallbacks: SimpleActivityLifecycleCallbacks = object : SimpleActivityLifecycleCallbacks() {
+    var lifecycleCallbacks: ActivityCallbacks = object : ActivityCallbacks() {
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity?.componentName}")
             if (mainActivityComponentName == activity?.componentName) {
                 ScreenRecordLog.logDebug("Hit current activity, state: $state")
@@ -62,7 +62,7 @@ internal class ReplayManager2 : ReplayManager {
             }
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
             ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity?.componentName}")
             // This stops the recorder and drops the activity whatever the current state is.
             if (mainActivityComponentName == activity?.componentName) {
@@ -90,16 +90,15 @@ internal class ReplayManager2 : ReplayManager {
     /**
      * Only a running recording reports time. recordTimeNanos 3_000_000_000 gives 3000.
      */
-    override val duration: Long
-        get() {
-            if (state != State.RECORDING) {
-                ScreenRecordLog.logDebug("没有在录屏")
-                return 0
-            } else if (startNanos == (-1).toLong()) {
-                return 0
-            }
-            return UnityRecorderAdapter.getInstance().recordTimeNanos / 1_000_000
+    override fun getDuration(): Long {
+        if (state != State.RECORDING) {
+            ScreenRecordLog.logDebug("没有在录屏")
+            return 0
+        } else if (startNanos == (-1).toLong()) {
+            return 0
         }
+        return UnityRecorderAdapter.getInstance().recordTimeNanos / 1_000_000
+    }
 
     /**
      * Ends the recording and requires RECORDING. The reported duration is in whole seconds, so
@@ -108,7 +107,7 @@ internal class ReplayManager2 : ReplayManager {
     override fun bindActivity(activity: Activity) {
         ScreenRecordLog.reportEvent("stop", -1)
         if (startMillis > 0) {
-            ScreenRecordLog.sendEvent(
+            ScreenRecordLog.sendServiceStatus(
                 "gsdk_replay_record_duration",
                 0,
                 mapOf("duration" to (System.currentTimeMillis() - startMillis) / 1000)
@@ -116,7 +115,7 @@ internal class ReplayManager2 : ReplayManager {
         }
         ScreenRecordLog.logDebug("stop screen record.")
         if (!checkState(arrayOf(State.RECORDING), "stopScreenRecord") || !stopRecorder()) {
-            ScreenRecordLog.reportEvent("stop", 1, "wrong state: $state", errorCode = 20)
+            ScreenRecordLog.reportEvent("stop", 1, "wrong state: $state", code = 20)
             fail(ReplayError.OTHER_ERROR)
         }
         // This runs even when the recording could not be stopped, so auto-stop no longer fires.
@@ -128,7 +127,7 @@ internal class ReplayManager2 : ReplayManager {
      * returns.
      */
     override fun stop() {
-        ScreenRecordLog.reportEvent("start", -1, extra = "Config: $config")
+        ScreenRecordLog.reportEvent("start", -1, extraParams = "Config: $config")
 
         if (!checkState(arrayOf(State.PREPARED), "startScreenRecord")) {
             ScreenRecordLog.reportEvent(
@@ -148,7 +147,7 @@ internal class ReplayManager2 : ReplayManager {
 
         startMillis = System.currentTimeMillis()
         ScreenRecordLog.reportEvent(
-            "start", 0, extra = "startMillis: $startMillis"
+            "start", 0, extraParams = "startMillis: $startMillis"
         )
     }
 
@@ -279,14 +278,14 @@ internal class ReplayManager2 : ReplayManager {
         // engines feed Unity audio into a stereo encoder.
         val videoSink = if (audioEngineType == AudioEngineType.DEFAULT) {
             val mic = MediaCodecEncoder(videoConfig, null)
-            recorder.audioSource = null
+            recorder.addSource(null)
             mic
         } else {
             audioSource = AudioEncoderConfig()
             audioSource?.channelCount = 2 // 双通道
             val av = MediaCodecEncoder(videoConfig, audioSource)
             val audioSource1 = UnityAudioSource.getInstance()
-            recorder.audioSource = audioSource1
+            recorder.addSource(audioSource1)
 
             audioSource1.setUnityAudioListener(object : UnityAudioSource.UnityAudioListener {
                 override fun onVoiceFloats(index: Int, floats: FloatArray, offset: Int, length: Int) {
@@ -345,7 +344,7 @@ internal class ReplayManager2 : ReplayManager {
                 if (recordEnabled) {
                     Toast.makeText(app, "录屏结束, 文件地址：$path", Toast.LENGTH_LONG).show()
                 }
-                ScreenRecordLog.sendEvent(
+                ScreenRecordLog.sendServiceStatus(
                     "gsdk_replay_record_status_all",
                     0
                 )
@@ -362,6 +361,8 @@ internal class ReplayManager2 : ReplayManager {
             }
 
             override fun onError(code: Int, message: String?) {
+                // The recording has ended, so a later start may prepare again.
+                state = State.FAILED
                 callback?.onResult(ReplayResult(-1, -1, "", ""))
             }
         })
@@ -504,7 +505,7 @@ internal class ReplayManager2 : ReplayManager {
             ScreenRecordLog.logDebug("First Fail!!!, error: $error", e)
             state = State.FAILED
             stopRecorder()
-            ScreenRecordLog.sendEvent("gsdk_replay_record_status_all", error.toCode())
+            ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all", error.toCode())
             val mainThread = Looper.getMainLooper()
             Handler(mainThread).post {
                 callback?.onResult(ReplayResult(-1, error.toCode(), "", ""))

@@ -19,8 +19,8 @@ import java.time.Duration;
  * granting consent as a user would, and prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScreenCaptureDevice.ProjectionManagerShadow.class, ScreenCaptureDevice.ProjectionShadow.class,
-        ScreenCaptureDevice.VirtualDisplayShadow.class, ScreenCaptureDevice.EncoderShadow.class})
+@Config(shadows = {MediaDevice.ProjectionManagerShadow.class, MediaDevice.ProjectionShadow.class,
+        MediaDevice.VirtualDisplayShadow.class, MediaDevice.EncoderShadow.class})
 public class ReplayExample {
     @Test
     public void run() throws Exception {

@@ -29,7 +29,7 @@ final class ReplayHost {
         gameController = Robolectric.buildActivity(Activity.class).setup();
         game = gameController.get();
         app = game.getApplication();
-        ScreenCaptureDevice.install(app);
+        MediaDevice.install(app);
         // A new process: no consent given yet, no recordings folder chosen yet.
         SRService.Companion.setMediaProjectionData(null);
         ScreenRecorder3.RecordDirManager.setRootDir(null);

@@ -33,8 +33,8 @@ import java.util.zip.Inflater;
  * Full-screen recording through ScreenRecorder3, joined as a caller joins it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ScreenCaptureDevice.ProjectionManagerShadow.class, ScreenCaptureDevice.ProjectionShadow.class,
-        ScreenCaptureDevice.VirtualDisplayShadow.class, ScreenCaptureDevice.EncoderShadow.class})
+@Config(shadows = {MediaDevice.ProjectionManagerShadow.class, MediaDevice.ProjectionShadow.class,
+        MediaDevice.VirtualDisplayShadow.class, MediaDevice.EncoderShadow.class})
 public class ReplayTest {
     private ReplayHost host;
     private ScreenRecorder3 recorder;

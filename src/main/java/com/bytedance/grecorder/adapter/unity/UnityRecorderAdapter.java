@@ -181,7 +181,7 @@ public class UnityRecorderAdapter {
     private float[] nativeBuffer = null;
 
     private void initUnityListener() {
-        mRecorder.setFrameListener(new UnityRecorder.UnityRecorderListener() {
+        mRecorder.setUnityListener(new UnityRecorder.UnityRecorderListener() {
             @Override
             public void onStart() {
                 //Unity to start native recording
@@ -223,7 +223,7 @@ public class UnityRecorderAdapter {
             public void onStart() {
                 // Voice capture is requested from Unity only when settings enable it. The frame
                 // count restarts so audio timestamps begin at zero.
-                if (SettingsManager.getInstance().getSettingsHolder().isUnityVoiceEnabled()) {
+                if (SettingsManager.getInstance().getSettingsHolder().isOpenAudio()) {
                     Logger.debug(TAG, "enable NativeRecordVoice");
                     mSamples = 0;
                     UnityPlayer.UnitySendMessage("ByteREC", "NativeRecordVoice", "true");
@@ -336,7 +336,7 @@ public class UnityRecorderAdapter {
     }
 
     public void release() {
-        mRecorder.destroy();
+        mRecorder.flush();
     }
 
     public UnityRecorder getRecorder() {

@@ -38,6 +38,7 @@ public class VideoEncoderConfig {
     private int mFrameSize = -1;
     private int mResolutionType = RESOLUTION_FULL;
     private int rotation;
+    private int frameIntervalDivisor = 1;
 
     public void setResolutionType(int resolution) {
         mResolutionType = resolution;
@@ -180,6 +181,14 @@ public class VideoEncoderConfig {
                 ", mFrameSize=" + mFrameSize +
                 ", mResolutionType=" + mResolutionType +
                 '}';
+    }
+
+    public int getFrameIntervalDivisor() {
+        return frameIntervalDivisor;
+    }
+
+    public void setFrameIntervalDivisor(int frameIntervalDivisor) {
+        this.frameIntervalDivisor = frameIntervalDivisor;
     }
 
     public int getRotation() {

@@ -268,6 +268,14 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         }
     }
 
+    /**
+     * Stops a reader that never read a frame: there is nothing to release, and the release
+     * listener hears of it at once.
+     */
+    public void cancel() {
+        notifyReleaseListener();
+    }
+
     private void notifyReleaseListener() {
         FrameReleaseListener listener = releaseListener;
         if (listener != null) {
@@ -389,12 +397,12 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
         // Release the EGLSurface and EGLContext.
         inputWindowSurface.releaseEglSurface();
-        fullScreen.setReleasing(false);
+        fullScreen.release(false);
         eglCore.release();
 
         // Create a new EGLContext and recreate the window surface.
         eglCore = new GlContext(sharedContext, 1);
-        inputWindowSurface.recreate(eglCore);
+        inputWindowSurface.updateContext(eglCore);
         inputWindowSurface.makeCurrent();
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#handleUpdatedSharedContext before mFullScreen = new FullFrameRec");
@@ -430,7 +438,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
             surface = outputSurface;
         } else {
             startReading();
-            surface = imageReader.getSurface();
+            surface = mImageReader.getSurface();
         }
         // A Surface accepts one EGL window surface at a time, so the old one is released before
         // the new one is made.
@@ -490,7 +498,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
     public synchronized void releaseFullScreen() {
 
         if (fullScreen != null) {
-            fullScreen.setReleasing(true);
+            fullScreen.release(true);
             if (Logger.isLogEnabled()) {
                 Logger.debug(TAG, "#FullScreen");
             }

@@ -54,35 +54,33 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Deflater;
 
 /**
- * The device's screen capture, which Robolectric lacks, given the way Robolectric gives system
- * services: shadows. The projection service grants a MediaProjection for a granted consent; its
- * virtual display draws the app's windows into the encoder's input surface ten times a second; the
- * device's H.264 encoder is a lossless stand-in that deflates each frame's pixels.
+ * The device's media parts that Robolectric lacks, given the way Robolectric gives system
+ * services: shadows, and its shadows' API. The device has an H.264 encoder, a lossless stand-in
+ * that deflates each frame's pixels, and an AAC encoder that passes PCM through; an encoder's
+ * input surface is a real Surface. The projection service grants a MediaProjection for a granted
+ * consent; its virtual display draws the app's windows into the encoder's input surface ten
+ * times a second.
  */
-public final class ScreenCaptureDevice {
+public final class MediaDevice {
     static final String AVC_ENCODER = "device.avc.encoder";
+    static final String AAC_ENCODER = "device.aac.encoder";
+    /** The AAC encoder's buffers, large enough for a tenth of a second of 48 kHz stereo PCM. */
+    static final int AAC_BUFFER_BYTES = 48000 * 2 * 2 / 10;
     private static final long FRAME_INTERVAL_MS = 100;
 
-    private ScreenCaptureDevice() {
+    private MediaDevice() {
     }
 
     /** Free space on the data partition, in 4 KiB blocks: 4 GiB. */
     static final int FREE_BLOCKS = 1 << 20;
 
-    /** The device's encoder, its free space, and the app's process in the list of running ones. */
+    /** The device's encoders, its free space, and the app's process in the list of running ones. */
     static void install(Application app) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), FREE_BLOCKS, FREE_BLOCKS, FREE_BLOCKS);
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
-                .setName(AVC_ENCODER)
-                .setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat(
-                                MediaFormat.MIMETYPE_VIDEO_AVC, metrics.widthPixels, metrics.heightPixels))
-                        .setIsEncoder(true)
-                        .setColorFormats(new int[0])
-                        .build())
-                .build());
+        addEncoder(AVC_ENCODER, MediaFormat.createVideoFormat(
+                MediaFormat.MIMETYPE_VIDEO_AVC, metrics.widthPixels, metrics.heightPixels));
+        addEncoder(AAC_ENCODER, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2));
         int frameBytes = metrics.widthPixels * metrics.heightPixels * 4;
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes + 1024, (in, out) -> {
@@ -92,10 +90,24 @@ public final class ScreenCaptureDevice {
                     deflater.deflate(out);
                     deflater.end();
                 }));
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(AAC_BUFFER_BYTES, AAC_BUFFER_BYTES, (in, out) -> out.put(in)));
         ActivityManager.RunningAppProcessInfo process =
                 new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
+    }
+
+    private static void addEncoder(String name, MediaFormat format) {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName(name)
+                .setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format)
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[0])
+                        .build())
+                .build());
     }
 
     @Implements(MediaProjectionManager.class)

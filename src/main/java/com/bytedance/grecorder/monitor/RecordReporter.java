@@ -16,30 +16,30 @@ import org.json.JSONObject;
  * Process-wide singleton holding per-track monitor state: two keyed record maps and the last
  * report time for each frame status.
  */
-public class RecordMonitor {
+public class RecordReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final long THROTTLE_INTERVAL_MS = 1000L;
-    private static RecordMonitor sInstance;
+    private static RecordReporter sInstance;
     private String trackId;
     private Map<String, MonitorRecord> primaryRecords = new ConcurrentHashMap<>();
     private Map<String, MonitorRecord> secondaryRecords = new ConcurrentHashMap<>();
     // Last report time per frame status
     private Map<Integer, Long> lastReportTimes = new ConcurrentHashMap<>();
 
-    public static RecordMonitor getInstance() {
+    public static RecordReporter getInstance() {
         // When PatchProxy returns a result, that result replaces the method body; every method
         // below follows this rule.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true,
                 "051d332a0310a357835f5e78d292b8ff");
         if (result != null) {
-            return (RecordMonitor) result.result;
+            return (RecordReporter) result.result;
         }
         // Created lazily on first call; the second check inside the lock stops two threads from
         // each creating an instance.
         if (sInstance == null) {
-            synchronized (RecordMonitor.class) {
+            synchronized (RecordReporter.class) {
                 if (sInstance == null) {
-                    sInstance = new RecordMonitor();
+                    sInstance = new RecordReporter();
                 }
             }
         }
@@ -49,7 +49,7 @@ public class RecordMonitor {
     /**
      * Clears all state and starts tracking under the given track id.
      */
-    public void reset(String trackId) {
+    public void setTrackId(String trackId) {
         if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false,
                 "1914477e25e309b41959cc21f521b7c9") != null) {
             return;
@@ -63,24 +63,24 @@ public class RecordMonitor {
     /**
      * Reports frame info only the first time a status is seen.
      */
-    public void reportFrameInfoOnce(long timestamp, int type, int status, String errorMsg) {
+    public void reportFrameOnce(long timestamp, int type, int status, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Long(timestamp), new Integer(type), new Integer(status), errorMsg}, this,
                 changeQuickRedirect, false, "c7d9f6b18ec2d4cd39739919680899dc") != null) {
             return;
         }
-        // A status is reported at most once until reset() or clear() empties the map. The time
+        // A status is reported at most once until setTrackId() or clear() empties the map. The time
         // stored here also gates the throttled path.
         if (lastReportTimes.containsKey(status)) {
             return;
         }
         lastReportTimes.put(status, System.currentTimeMillis());
-        reportFrameInfo(timestamp, type, status, errorMsg);
+        reportFrame(timestamp, type, status, errorMsg);
     }
 
     /**
      * Reports frame info at most once per interval for each status.
      */
-    public void reportFrameInfoThrottled(long timestamp, int type, int status, String errorMsg) {
+    public void reportFrameThrottled(long timestamp, int type, int status, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Long(timestamp), new Integer(type), new Integer(status), errorMsg}, this,
                 changeQuickRedirect, false, "b6e1d5b398c79e9076dbada1786bc299") != null) {
             return;
@@ -97,10 +97,10 @@ public class RecordMonitor {
             return;
         }
         lastReportTimes.put(status, System.currentTimeMillis());
-        reportFrameInfo(timestamp, type, status, errorMsg);
+        reportFrame(timestamp, type, status, errorMsg);
     }
 
-    public void reportFrameInfo(long timestamp, int type, int status, String errorMsg) {
+    public void reportFrame(long timestamp, int type, int status, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Long(timestamp), new Integer(type), new Integer(status), errorMsg}, this,
                 changeQuickRedirect, false, "cefabee00d66b0e437380de8ad660e3f") != null) {
             return;
@@ -108,7 +108,7 @@ public class RecordMonitor {
         // Any failure is printed and swallowed, so reporting never throws to the caller.
         try {
             JSONObject extra = new JSONObject();
-            // Before any reset(), trackId is null and org.json drops the key, so track_id is
+            // Before any setTrackId(), trackId is null and org.json drops the key, so track_id is
             // absent from the event.
             extra.put("track_id", trackId);
             if (!TextUtils.isEmpty(errorMsg)) {
@@ -118,13 +118,13 @@ public class RecordMonitor {
             category.put("type", type);
             category.put("status", status);
             category.put("timestamp", timestamp);
-            MonitorReporter.monitorEvent("grecorder_frame_info", category, null, extra);
+            MonitorReporter.reportEvent("grecorder_frame_info", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void reportOtherInfo(int type, int status, String errorMsg) {
+    public void reportOther(int type, int status, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Integer(type), new Integer(status), errorMsg}, this, changeQuickRedirect,
                 false, "1c6840d2f6f1cae64a5f20c87a530586") != null) {
             return;
@@ -137,7 +137,7 @@ public class RecordMonitor {
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("status", status);
-            MonitorReporter.monitorEvent("grecorder_other_info", category, null, extra);
+            MonitorReporter.reportEvent("grecorder_other_info", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

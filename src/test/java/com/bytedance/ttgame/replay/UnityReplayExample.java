@@ -1,0 +1,71 @@
+package com.bytedance.ttgame.replay;
+
+import android.app.Activity;
+
+import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
+import com.bytedance.ttgame.replay.api.AudioEngineType;
+import com.bytedance.ttgame.replay.api.Quality;
+import com.bytedance.ttgame.replay.api.ReplayCallback;
+import com.bytedance.ttgame.replay.api.ReplayResult;
+import com.unity3d.player.UnityPlayer;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the caller's part and Unity's: records a Unity game through ReplayManager2 with Unity's
+ * sound, answering the recorder's "ByteREC" messages as Unity would. -Djson is startRecordV2's
+ * JSON, -Dtone the pitch in Hz of the PCM that the game plays, -Dseconds how long it records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaDevice.EncoderShadow.class)
+public class UnityReplayExample {
+    @Test
+    public void run() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaDevice.install(game.getApplication());
+        UnityGame unity = new UnityGame(System.getProperty("json", "{\"resolution\":2,\"sampleRate\":44100}"),
+                Integer.getInteger("tone", 440));
+
+        ReplayManager2 recorder = new ReplayManager2();
+        recorder.configure(new com.bytedance.ttgame.replay.api.Config(
+                Quality.MEDIUM, AudioEngineType.UNITY, false, false, null, "{\"game_name\":\"example\"}"));
+        List<ReplayResult> results = new ArrayList<>();
+        recorder.start(game, new ReplayCallback() {
+            @Override
+            public void onPrepareResult(boolean result, int status) {
+                System.out.println("onPrepareResult(" + result + ", " + status + ")");
+            }
+
+            @Override
+            public void onResult(@NotNull ReplayResult result) {
+                System.out.println("onResult " + result);
+                results.add(result);
+            }
+        });
+        recorder.stop();
+        long seconds = Long.getLong("seconds", 3);
+        for (int i = 0; i < seconds * UnityGame.FRAME_RATE; i++) {
+            unity.frame();
+            if ((i + 1) % UnityGame.FRAME_RATE == 0) {
+                System.out.println("getDuration() = " + recorder.getDuration() + " ms");
+            }
+        }
+        recorder.bindActivity(game);
+        unity.waitFor(() -> !results.isEmpty());
+        for (String[] message : UnityPlayer.sentMessages) {
+            System.out.println("Unity <- " + message[0] + "." + message[1] + "(" + message[2] + ")");
+        }
+        System.out.println("getDuration() after the end = " + recorder.getDuration() + " ms");
+        File file = new File(recorder.getFilePath());
+        System.out.println("file " + file + ", " + file.length() + " bytes");
+    }
+}
