@@ -314,19 +314,21 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
 
     @Override
-    public void onReady() {
+    public synchronized void onReady() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "2a2d39cb0af5d0fc07691d6401d2dcf7") != null) {
             return;
         }
         Pipeline baseEncoder = this.encoder;
-        if (baseEncoder != null) {
-            // Runs only while an encoder is set; the core gets the encoder's input surface.
+        // Runs only while an encoder is set and the recording has not been stopped before its
+        // encoder got ready, which release, holding the same lock, decides; the core gets the
+        // encoder's input surface.
+        if (baseEncoder != null && this.status.isStarted()) {
             this.recorderCore.startWithSurface(baseEncoder.getSurface());
         }
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "1f5fa83d5405fc1e35bdb0aa12f327d8") != null) {
             return;
         }

@@ -36,9 +36,9 @@ public class SDKMonitor {
 
     public final String appId;
     public final List<Event> events = Collections.synchronizedList(new ArrayList<>());
-    JSONObject header;
-    List<String> configUrls;
-    List<String> reportUrls;
+    public JSONObject header;
+    public List<String> configUrls;
+    public List<String> reportUrls;
 
     SDKMonitor(String appId) {
         this.appId = appId;

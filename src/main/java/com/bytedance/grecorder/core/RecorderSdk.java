@@ -32,6 +32,7 @@ public class RecorderSdk {
     private static String appVersion;
     private static String updateVersionCode;
     private static String channel;
+    private static String settingsUrl;
     public static boolean suggestRecord;
 
     public static void setSuggestRecord(boolean bool) {
@@ -106,6 +107,8 @@ public class RecorderSdk {
         hostAid = paramsJson.optString("host_aid");
         appVersion = paramsJson.optString("app_version");
         updateVersionCode = paramsJson.optString("update_version_code");
+        // Points the settings request elsewhere than its default server, such as at this machine.
+        settingsUrl = paramsJson.optString("settings_url", null);
         // has() lets an explicit channel, even an empty one, win over the environment name.
         if (paramsJson.has("channel")) {
             channel = paramsJson.optString("channel");
@@ -140,6 +143,10 @@ public class RecorderSdk {
 
     public static String getChannel() {
         return channel;
+    }
+
+    public static String getSettingsUrl() {
+        return settingsUrl;
     }
 
     public static String getDeviceId() {

@@ -83,7 +83,9 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
                 if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "2e408097be3887206dd7479abe7ba4e2") != null) {
                     return;
                 }
-                if (listener != null) {
+                // An encoder whose recording was stopped before it got here is not ready for the
+                // next one.
+                if (listener != null && recording) {
                     listener.onReady();
                 }
             }

@@ -120,7 +120,7 @@ public class MonitorReporter {
                 extra.put("message", message);
             }
             JSONObject category = new JSONObject();
-            // Here type is a String, whereas RecordMonitor sends an int under the same key.
+            // Here type is a String, whereas RecordReporter sends an int under the same key.
             category.put("type", type);
             category.put("status", status);
             reportEvent("unity_recorder_start", category, null, extra);

@@ -42,7 +42,8 @@ public class SettingRequester extends Thread {
         	String channel = RecorderSdk.getChannel();
         	String did = RecorderSdk.getDeviceId();
         	String brand = DeviceInfo.getDeviceType();
-            url = SETTINGS_URL + "&package_name=" + RecorderSdk.getAppContext().getPackageName() + "&channel="
+            String settingsUrl = RecorderSdk.getSettingsUrl();
+            url = (settingsUrl != null ? settingsUrl : SETTINGS_URL) + "&package_name=" + RecorderSdk.getAppContext().getPackageName() + "&channel="
             		+ channel + "&device_id="+ did +"&version_code=12654&device_type=" + URLEncoder.encode(brand,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -62,11 +63,15 @@ final class ReplayHost {
         }
     }
 
-    /** Lets the given time pass, on the clock and on the recorder's threads. */
-    void pass(Duration time) throws InterruptedException {
+    /** Lets the given time pass, on the clock and on the recorder's threads, in steps of 50 ms. */
+    void pass(Duration time) {
         for (long ms = 0; ms < time.toMillis(); ms += 50) {
-            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
         }
         idle();
     }

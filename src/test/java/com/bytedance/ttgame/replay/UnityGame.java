@@ -12,15 +12,19 @@ import java.util.function.BooleanSupplier;
 /**
  * Unity's side of a recording under Robolectric: it answers the recorder's "ByteREC" messages, and
  * while recording it hands over a texture each frame and the frame's sound as 16-bit stereo PCM,
- * a sine of the given pitch.
+ * a sine of the given pitch. Asked for a screenshot, it hands over its screen, filled with one
+ * colour, as RGB bytes.
  */
 final class UnityGame {
     static final int FRAME_RATE = 30;
     private static final int CHANNELS = 2;
     private static final int TEXTURE_ID = 7;
+    static final int SCREEN_WIDTH = 320;
+    static final int SCREEN_HEIGHT = 180;
 
     private final String startJson;
     private final int toneHz;
+    private int screenColor = 0x336699;
     private int handled;
     private boolean recording;
     private int sampleRate = 48000;
@@ -53,6 +57,10 @@ final class UnityGame {
         answerMessages();
     }
 
+    void setScreenColor(int rgb) {
+        screenColor = rgb;
+    }
+
     /** Unity's audio output rate, as its audio settings tell the recorder. */
     void setSampleRate(int sampleRate) {
         this.sampleRate = sampleRate;
@@ -74,6 +82,15 @@ final class UnityGame {
                     break;
                 case "NativeStopRecord":
                     recording = false;
+                    break;
+                case "NativeTakeShoot":
+                    byte[] rgb = new byte[SCREEN_WIDTH * SCREEN_HEIGHT * 3];
+                    for (int i = 0; i < rgb.length; i += 3) {
+                        rgb[i] = (byte) (screenColor >> 16);
+                        rgb[i + 1] = (byte) (screenColor >> 8);
+                        rgb[i + 2] = (byte) screenColor;
+                    }
+                    UnityRecorderAdapter.nativeRecordBitmap(SCREEN_WIDTH, SCREEN_HEIGHT, rgb, rgb.length);
                     break;
                 default:
                     break;

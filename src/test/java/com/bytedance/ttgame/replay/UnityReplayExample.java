@@ -2,6 +2,11 @@ package com.bytedance.ttgame.replay;
 
 import android.app.Activity;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bytedance.framwork.core.apm.SDKMonitor;
+import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
 import com.bytedance.ttgame.replay.api.AudioEngineType;
 import com.bytedance.ttgame.replay.api.Quality;
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,9 +30,12 @@ import java.util.List;
  * Does the caller's part and Unity's: records a Unity game through ReplayManager2 with Unity's
  * sound, answering the recorder's "ByteREC" messages as Unity would. -Djson is startRecordV2's
  * JSON, -Dtone the pitch in Hz of the PCM that the game plays, -Dseconds how long it records.
+ * Then it takes a screenshot of the game's screen, filled with -Dcolor (RGB hex), and prints the
+ * events that the monitoring SDK received.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaDevice.EncoderShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnityReplayExample {
     @Test
     public void run() throws Exception {
@@ -67,5 +76,19 @@ public class UnityReplayExample {
         System.out.println("getDuration() after the end = " + recorder.getDuration() + " ms");
         File file = new File(recorder.getFilePath());
         System.out.println("file " + file + ", " + file.length() + " bytes");
+
+        List<String> screenshots = new ArrayList<>();
+        UnityRecorderAdapter.getInstance().getRecorder().registerSource(null, screenshots::add);
+        unity.setScreenColor(Integer.parseInt(System.getProperty("color", "336699"), 16));
+        UnityRecorderAdapter.getInstance().screenShot();
+        unity.waitFor(() -> !screenshots.isEmpty());
+        Bitmap shot = BitmapFactory.decodeFile(screenshots.get(0));
+        System.out.println("screenshot " + screenshots.get(0) + ", " + shot.getWidth() + "x" + shot.getHeight()
+                + ", centre pixel #" + Integer.toHexString(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2)));
+
+        for (SDKMonitor.Event event : SDKMonitorUtils.getInstance("YOUR_SDK_AID").events) {
+            System.out.println("monitor <- " + event.name + " category=" + event.category + " metric="
+                    + event.metric + " extra=" + event.extra);
+        }
     }
 }

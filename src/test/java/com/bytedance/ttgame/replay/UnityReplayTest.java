@@ -68,11 +68,20 @@ public class UnityReplayTest {
         recorder.start(game, callback);
     }
 
-    /** Plays frames, then ends the recording and waits for its result. */
+    /**
+     * Begins, plays frames from when the muxer has started, then ends the recording and waits
+     * for its result.
+     */
     private ReplayResult record(int frames) throws Exception {
         int before = results.size();
+        List<SDKMonitor.Event> events = SDKMonitorUtils.getInstance("YOUR_SDK_AID").events;
+        int eventsBefore = events.size();
         recorder.stop();
         unity.answerMessages();
+        if (frames > 0) {
+            unity.waitFor(() -> events.subList(eventsBefore, events.size()).stream()
+                    .anyMatch(event -> event.name.equals("grecorder_consume_start")));
+        }
         for (int i = 0; i < frames; i++) {
             unity.frame();
         }
@@ -106,6 +115,28 @@ public class UnityReplayTest {
             assertEquals(left, right);
             assertTrue(Math.abs(left) <= 8000);
         }
+    }
+
+    @Test
+    public void aRecordingReportsItsStartAndStopWithTheCommonCategory() throws Exception {
+        SDKMonitor monitor = SDKMonitorUtils.getInstance("YOUR_SDK_AID");
+        int before = monitor.events.size();
+        prepare(AudioEngineType.UNITY);
+        record(10);
+
+        List<String> names = new ArrayList<>();
+        for (SDKMonitor.Event event : monitor.events.subList(before, monitor.events.size())) {
+            names.add(event.name);
+            if (event.name.startsWith("unity_recorder_")) {
+                assertEquals("com.syverel", event.category.getString("package_name"));
+                assertEquals("0.1.26-rc.4-union", event.category.getString("sdk_version_name"));
+                assertTrue(event.category.has("model"));
+                assertTrue(event.category.has("manufacturer"));
+                assertTrue(event.extra.has("track_id"));
+            }
+        }
+        assertTrue(names.containsAll(List.of("unity_recorder_start", "grecorder_encode_start",
+                "grecorder_consume_start", "grecorder_encode_stop", "grecorder_consume_stop", "unity_recorder_stop")));
     }
 
     @Test

@@ -1,0 +1,187 @@
+package com.bytedance.grecorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.bytedance.framwork.core.apm.SDKMonitor;
+import com.bytedance.framwork.core.apm.SDKMonitorUtils;
+import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
+import com.bytedance.grecorder.core.RecorderSdk;
+import com.bytedance.grecorder.log.Logger;
+import com.bytedance.grecorder.settings.SettingsHolder;
+import com.bytedance.grecorder.settings.SettingsManager;
+import com.bytedance.grecorder.settings.SettingsServer;
+import com.bytedance.grecorder.storage.StorageManager;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The recorder SDK's screenshots and remote settings, from RecorderSdk.init on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecorderSdkTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Activity game;
+    private File settingsFile;
+    private SettingsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        RecorderProcess.reset();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        settingsFile = folder.newFile("settings.json");
+        server = new SettingsServer(settingsFile);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Logger.setForceEnabled(false);
+    }
+
+    /** Inits the SDK, and waits for its settings request to end. */
+    private void init() throws Exception {
+        assertEquals(0, RecorderSdk.init(game, new JSONObject().put("game_name", "test").put("settings_url", server.url())));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("SettingRequester")) {
+                thread.join(5000);
+            }
+        }
+    }
+
+    /** Asks Unity for a screenshot, answers as Unity with an RGB frame, and waits for its path. */
+    private String screenshot(int width, int height, int top, int bottom) throws Exception {
+        List<String> paths = new ArrayList<>();
+        UnityRecorderAdapter adapter = UnityRecorderAdapter.getInstance();
+        adapter.getRecorder().registerSource(null, paths::add);
+        int asked = UnityPlayer.sentMessages.size();
+        adapter.screenShot();
+        assertEquals("NativeTakeShoot", UnityPlayer.sentMessages.get(asked)[1]);
+        byte[] rgb = new byte[width * height * 3];
+        for (int i = 0; i < width * height; i++) {
+            int color = i < width * height / 2 ? top : bottom;
+            rgb[i * 3] = (byte) Color.red(color);
+            rgb[i * 3 + 1] = (byte) Color.green(color);
+            rgb[i * 3 + 2] = (byte) Color.blue(color);
+        }
+        UnityRecorderAdapter.nativeRecordBitmap(width, height, rgb, rgb.length);
+        for (int i = 0; i < 100 && paths.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return paths.get(0);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Math.abs(Color.red(expected) - Color.red(actual)) < 16
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 16
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 16);
+    }
+
+    @Test
+    public void aScreenshotIsSavedAsAJpegTurnedTheWayUnityDrawsIt() throws Exception {
+        init();
+        String path = screenshot(64, 32, Color.RED, Color.BLUE);
+
+        assertTrue(path.endsWith(".jpg"));
+        assertTrue(path.contains("ScreenShot"));
+        Bitmap jpeg = BitmapFactory.decodeFile(path);
+        assertEquals(64, jpeg.getWidth());
+        assertEquals(32, jpeg.getHeight());
+        // Unity's rows run bottom-up, so the image is turned half round.
+        assertColor(Color.BLUE, jpeg.getPixel(32, 4));
+        assertColor(Color.RED, jpeg.getPixel(32, 28));
+    }
+
+    @Test
+    public void theFiftyFirstScreenshotRemovesTheOldest() throws Exception {
+        init();
+        File dir = StorageManager.getInstance().getDir(StorageManager.FileType.SCREEN_SHOT);
+        dir.mkdirs();
+        for (int i = 0; i < 50; i++) {
+            File earlier = new File(dir, "ScreenShot-2020010100" + (1000 + i) + ".jpg");
+            Files.write(earlier.toPath(), new byte[]{1});
+            earlier.setLastModified(1_600_000_000_000L + i * 1000L);
+        }
+        String path = screenshot(8, 8, Color.GREEN, Color.GREEN);
+
+        List<String> names = Arrays.asList(dir.list());
+        assertEquals(50, names.size());
+        assertFalse(names.contains("ScreenShot-20200101001000.jpg"));
+        assertTrue(names.contains("ScreenShot-20200101001001.jpg"));
+        assertTrue(names.contains(new File(path).getName()));
+    }
+
+    @Test
+    public void servedSettingsReachTheHolderAndTheCache() throws Exception {
+        Files.write(settingsFile.toPath(), ("{\"recorder_applicable_config\":{\"is_support_record\":true,"
+                + "\"is_open_audio\":false,\"is_open_all_debug_log\":true,\"audio_encode_input_buffer_limit\":20}}")
+                .getBytes(StandardCharsets.UTF_8));
+        init();
+
+        SettingsHolder holder = SettingsManager.getInstance().getSettingsHolder();
+        assertTrue(holder.isSupportRecord());
+        assertFalse(holder.isOpenAudio());
+        assertEquals(20, holder.getAudioInputBufferLimit());
+        assertTrue(Logger.isLogEnabled());
+        SharedPreferences cache = game.getSharedPreferences("grecorder_settings", Context.MODE_PRIVATE);
+        assertTrue(new JSONObject(cache.getString("settings", "{}")).has("recorder_applicable_config"));
+    }
+
+    @Test
+    public void aFailedRequestKeepsTheCachedValuesAndTheDefaults() throws Exception {
+        game.getSharedPreferences("grecorder_settings", Context.MODE_PRIVATE).edit()
+                .putString("settings", "{\"recorder_applicable_config\":{\"is_open_audio\":false}}").commit();
+        Files.delete(settingsFile.toPath());
+        init();
+
+        SettingsHolder holder = SettingsManager.getInstance().getSettingsHolder();
+        assertFalse(holder.isOpenAudio());
+        assertFalse(holder.isSupportRecord());
+        assertEquals(10, holder.getAudioInputBufferLimit());
+    }
+
+    @Test
+    public void monitorUrlsGivenBeforeInitReachTheMonitoringSdk() throws Exception {
+        List<String> configUrls = Arrays.asList("http://localhost/settings");
+        List<String> reportUrls = Arrays.asList("http://localhost/collect");
+        RecorderSdk.reportEvents(configUrls);
+        RecorderSdk.reportEventsBatch(reportUrls);
+        init();
+
+        SDKMonitor monitor = SDKMonitorUtils.getInstance("YOUR_SDK_AID");
+        assertEquals(configUrls, monitor.configUrls);
+        assertEquals(reportUrls, monitor.reportUrls);
+        assertEquals("test", RecorderSdk.getGameName());
+    }
+}
