@@ -20,6 +20,10 @@ public class ServiceManager {
         appContext = context.getApplicationContext();
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> api) {
         Object service = services.get(api);
