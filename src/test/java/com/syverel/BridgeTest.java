@@ -178,6 +178,8 @@ public class BridgeTest {
 
     @Test
     public void rewardVideoLoadsPlaysAndRewardsThePlay() throws Exception {
+        // The game starts the SDK before it uses ads.
+        send("{\"msgID\":\"douYin.init.0\",\"data\":\"\"}");
         List<String> replies = send(
                 "{\"msgID\":\"douYin.playRewardVideoAd.1\",\"data\":\"\"}",
                 "{\"msgID\":\"douYin.initAd.2\",\"data\":{\"appId\":\"5001\",\"appName\":\"Game\"}}",

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.bytedance.applog.AppLog
 import com.bytedance.framwork.core.apm.SDKMonitorUtils
+import com.bytedance.ttgame.tob.common.host.base.api.monitor.IMonitorService
 import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.bytedance.ttgame.tob.common.host.framework.util.AppInfoUtil
@@ -16,7 +17,7 @@ import org.json.JSONObject
  * Entry point for APM reporting; calls made before initialize succeeds are queued and replayed
  * once it does.
  */
-object SdkMonitorManager {
+object SdkMonitorManager : IMonitorService {
 
     private const val TAG = "SdkMonitorManager"
 
@@ -91,7 +92,7 @@ object SdkMonitorManager {
         runOrQueue(MonitorEventTask(serviceName, category, metric, logExtr))
     }
 
-    fun monitorEvent(
+    override fun monitorEvent(
         serviceName: String?,
         category: JSONObject?,
         metric: JSONObject?,

@@ -34,6 +34,13 @@ public class SDKMonitorUtils {
 
     public static void initMonitor(Context context, String appId, JSONObject header,
             SDKMonitor.IGetExtendParams params) {
-        getInstance(appId).header = header;
+        initMonitor(context, appId, header, false, params);
+    }
+
+    public static void initMonitor(Context context, String appId, JSONObject header, boolean isMainProcess,
+            SDKMonitor.IGetExtendParams params) {
+        SDKMonitor monitor = getInstance(appId);
+        monitor.header = header;
+        monitor.extendParams = params;
     }
 }

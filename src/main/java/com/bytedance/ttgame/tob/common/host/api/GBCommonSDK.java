@@ -6,6 +6,8 @@ import com.bytedance.ttgame.tob.common.host.api.callback.InitCallback;
 import com.bytedance.ttgame.tob.common.host.base.impl.core.CommonCoreData;
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 
+import jaldalix.common.host.SdkMonitorManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,6 +48,7 @@ public class GBCommonSDK {
                 callback.onFailed(INIT_ERROR_CONFIG, "cannot read " + CommonCoreData.CONFIG_ASSET + ": " + e.getMessage());
                 return;
             }
+            SdkMonitorManager.INSTANCE.initialize(activity);
             inited = true;
         }
         callback.onSuccess();

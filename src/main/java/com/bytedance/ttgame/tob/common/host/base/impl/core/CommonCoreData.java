@@ -1,11 +1,13 @@
 package com.bytedance.ttgame.tob.common.host.base.impl.core;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.bytedance.applog.AppLog;
 import com.bytedance.ttgame.tob.common.host.base.api.core.CommonConfig;
 import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService;
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
+import com.bytedance.ttgame.tob.optional.buildinfo.BuildInfo;
 
 import org.json.JSONObject;
 
@@ -31,6 +33,11 @@ public class CommonCoreData implements ICoreDataService {
     /** Takes the host's configuration: {"app_id": ..., "aweme_auth_switch": ...}. */
     public void load(JSONObject json) {
         config = new CommonConfig(json.optString("app_id"), json.optBoolean("aweme_auth_switch"));
+    }
+
+    /** The SDK host's version: its name and its code. */
+    public Pair<String, Integer> getHostVersion() {
+        return new Pair<>(BuildInfo.VERSION_NAME, BuildInfo.VERSION_CODE);
     }
 
     @Override
