@@ -9,12 +9,10 @@ import android.os.Environment;
 
 import com.bytedance.ttgame.replay.api.AudioEngineType;
 import com.bytedance.ttgame.replay.api.Quality;
-import com.bytedance.ttgame.replay.api.ReplayCallback;
 import com.bytedance.ttgame.replay.api.ReplayError;
 import com.bytedance.ttgame.replay.api.ReplayResult;
 import com.bytedance.ttgame.replay.api.VideoInfo;
 
-import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.Inflater;
 
@@ -38,19 +35,9 @@ import java.util.zip.Inflater;
 public class ReplayTest {
     private ReplayHost host;
     private ScreenRecorder3 recorder;
-    private final List<String> prepares = new ArrayList<>();
-    private final List<ReplayResult> results = new ArrayList<>();
-    private final ReplayCallback callback = new ReplayCallback() {
-        @Override
-        public void onPrepareResult(boolean result, int status) {
-            prepares.add(result + " " + status);
-        }
-
-        @Override
-        public void onResult(@NotNull ReplayResult result) {
-            results.add(result);
-        }
-    };
+    private final ReplayResults callback = new ReplayResults();
+    private final List<String> prepares = callback.prepares;
+    private final List<ReplayResult> results = callback.results;
 
     @Before
     public void setUp() {

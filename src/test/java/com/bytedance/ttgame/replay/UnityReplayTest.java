@@ -11,12 +11,10 @@ import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
 import com.bytedance.ttgame.replay.api.AudioEngineType;
 import com.bytedance.ttgame.replay.api.Quality;
-import com.bytedance.ttgame.replay.api.ReplayCallback;
 import com.bytedance.ttgame.replay.api.ReplayError;
 import com.bytedance.ttgame.replay.api.ReplayResult;
 import com.unity3d.player.UnityPlayer;
 
-import org.jetbrains.annotations.NotNull;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +36,9 @@ public class UnityReplayTest {
     private Activity game;
     private UnityGame unity;
     private ReplayManager2 recorder;
-    private final List<String> prepares = new ArrayList<>();
-    private final List<ReplayResult> results = new ArrayList<>();
-    private final ReplayCallback callback = new ReplayCallback() {
-        @Override
-        public void onPrepareResult(boolean result, int status) {
-            prepares.add(result + " " + status);
-        }
-
-        @Override
-        public void onResult(@NotNull ReplayResult result) {
-            results.add(result);
-        }
-    };
+    private final ReplayResults callback = new ReplayResults();
+    private final List<String> prepares = callback.prepares;
+    private final List<ReplayResult> results = callback.results;
 
     @Before
     public void setUp() {
