@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import com.bytedance.framwork.core.apm.SDKMonitor;
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
+import com.bytedance.grecorder.settings.SettingsManager;
+import com.bytedance.grecorder.settings.SettingsServer;
 import com.bytedance.ttgame.replay.api.AudioEngineType;
 import com.bytedance.ttgame.replay.api.Quality;
 import com.bytedance.ttgame.replay.api.ReplayCallback;
@@ -15,6 +17,7 @@ import com.bytedance.ttgame.replay.api.ReplayResult;
 import com.unity3d.player.UnityPlayer;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +34,8 @@ import java.util.List;
  * sound, answering the recorder's "ByteREC" messages as Unity would. -Djson is startRecordV2's
  * JSON, -Dtone the pitch in Hz of the PCM that the game plays, -Dseconds how long it records.
  * Then it takes a screenshot of the game's screen, filled with -Dcolor (RGB hex), and prints the
- * events that the monitoring SDK received.
+ * events that the monitoring SDK received. With -Dsettings, the recorder SDK's settings come from
+ * that JSON file, served by the stand-in settings server on this machine, and are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaDevice.EncoderShadow.class)
@@ -44,9 +48,15 @@ public class UnityReplayExample {
         UnityGame unity = new UnityGame(System.getProperty("json", "{\"resolution\":2,\"sampleRate\":44100}"),
                 Integer.getInteger("tone", 440));
 
+        JSONObject sdkParams = new JSONObject().put("game_name", "example");
+        SettingsServer settingsServer = null;
+        if (System.getProperty("settings") != null) {
+            settingsServer = new SettingsServer(new File(System.getProperty("settings")));
+            sdkParams.put("settings_url", settingsServer.url());
+        }
         ReplayManager2 recorder = new ReplayManager2();
         recorder.configure(new com.bytedance.ttgame.replay.api.Config(
-                Quality.MEDIUM, AudioEngineType.UNITY, false, false, null, "{\"game_name\":\"example\"}"));
+                Quality.MEDIUM, AudioEngineType.UNITY, false, false, null, sdkParams.toString()));
         List<ReplayResult> results = new ArrayList<>();
         recorder.start(game, new ReplayCallback() {
             @Override
@@ -86,6 +96,10 @@ public class UnityReplayExample {
         System.out.println("screenshot " + screenshots.get(0) + ", " + shot.getWidth() + "x" + shot.getHeight()
                 + ", centre pixel #" + Integer.toHexString(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2)));
 
+        if (settingsServer != null) {
+            System.out.println("settings: " + SettingsManager.getInstance().getSettingsHolder());
+            settingsServer.stop();
+        }
         for (SDKMonitor.Event event : SDKMonitorUtils.getInstance("YOUR_SDK_AID").events) {
             System.out.println("monitor <- " + event.name + " category=" + event.category + " metric="
                     + event.metric + " extra=" + event.extra);
