@@ -3,15 +3,16 @@ package com.bytedance.ttgame.tob;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.base.BaseCheckHelperImpl;
 import com.bytedance.sdk.open.tt.DouYinCheckHelper;
-import com.bytedance.ttgame.tob.optional.aweme.impl.activity.DouYinEntryActivity;
 
 import org.robolectric.Robolectric;
 
@@ -38,12 +39,20 @@ final class DouyinApp {
         shadowOf(game.getPackageManager()).installPackage(app);
     }
 
-    /** Launches the entry activity that the app opened with its answer, or answers null. */
-    static DouYinEntryActivity openAnswer(Activity game) {
+    /**
+     * Launches the activity that the app's answer names, as the package manager resolves it, or
+     * answers null when there is no answer; an answer that resolves to nothing fails as on Android.
+     */
+    static Activity openAnswer(Activity game) throws ClassNotFoundException {
         Intent answer = shadowOf(game).getNextStartedActivity();
         if (answer == null) {
             return null;
         }
-        return Robolectric.buildActivity(DouYinEntryActivity.class, answer).setup().get();
+        ResolveInfo resolved = game.getPackageManager().resolveActivity(answer, 0);
+        if (resolved == null) {
+            throw new ActivityNotFoundException("No activity resolves " + answer);
+        }
+        return Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), answer)
+                .setup().get();
     }
 }

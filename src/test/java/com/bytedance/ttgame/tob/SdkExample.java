@@ -59,7 +59,7 @@ public class SdkExample {
         int sent = aweme.authorize(game, System.getProperty("scope", "user_info"),
                 response -> System.out.println("aweme onResponse " + response));
         System.out.println("aweme authorize(" + System.getProperty("scope", "user_info") + ") = " + sent);
-        DouyinApp.openAnswer(game);
+        System.out.println("the app's answer resolves to " + DouyinApp.openAnswer(game).getClass().getName());
 
         IAnchorService anchor = GBCommonSDK.getService(IAnchorService.class);
         anchor.initAnchor(game, System.getProperty("bizId", "game_live"));

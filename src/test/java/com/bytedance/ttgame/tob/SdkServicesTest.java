@@ -73,7 +73,8 @@ public class SdkServicesTest {
         IAwemeService aweme = GBCommonSDK.getService(IAwemeService.class);
         assertSame(aweme, GBCommonSDK.getService(IAwemeService.class));
         assertEquals(0, aweme.authorize(game, "user_info", responses::add));
-        DouYinEntryActivity entry = DouyinApp.openAnswer(game);
+        Activity entry = DouyinApp.openAnswer(game);
+        assertTrue(entry instanceof DouYinEntryActivity);
 
         AuthResponse response = responses.get(0);
         assertEquals(0, response.errorCode);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
-import com.bytedance.sdk.open.aweme.utils.AppUtil;
 import com.bytedance.sdk.open.douyin.webview.WebViewActivity;
 import com.bytedance.sdk.open.tt.AuthFlowHelper;
 import com.bytedance.sdk.open.tt.DouYinCheckHelper;
@@ -75,8 +74,7 @@ public class DouYinOpenApi {
         Bundle bundle = new Bundle();
         response.toBundle(bundle);
         Intent answer = new Intent();
-        answer.setComponent(new ComponentName(callerPackage,
-                AppUtil.buildComponentClassName(callerPackage, request.callerLocalEntry)));
+        answer.setComponent(new ComponentName(callerPackage, request.callerLocalEntry));
         answer.putExtras(bundle);
         activity.startActivity(answer);
         return true;

@@ -229,7 +229,7 @@ public class BaseDouYinAuthorizer {
         // to be non-empty.
         final String packageName = activity.getPackageName();
 
-        final String fullEntryClassName = !TextUtils.isEmpty(originRequest.callerLocalEntry) ? AppUtil.buildComponentClassName(packageName, dyLocalEntry) : originRequest.callerLocalEntry;
+        final String fullEntryClassName = TextUtils.isEmpty(originRequest.callerLocalEntry) ? AppUtil.buildComponentClassName(packageName, dyLocalEntry) : originRequest.callerLocalEntry;
         Intent intent = new Intent();
         ComponentName componentName = new ComponentName(packageName, fullEntryClassName);
         intent.setComponent(componentName);

@@ -20,6 +20,7 @@ import com.bytedance.sdk.open.douyin.auth.entity.OpenAuthData;
 import com.bytedance.sdk.open.douyin.hostdepend.event.EventReporter;
 import com.bytedance.sdk.open.douyin.hostdepend.event.OpenEvent;
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
+import com.bytedance.ttgame.tob.optional.aweme.impl.activity.DouYinEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class DouYinAuthorizerTest {
         request.state = "st";
         request.scope = "user_info";
         request.callerPackage = activity.getPackageName();
-        request.callerLocalEntry = "douyinapi.DouYinEntryActivity";
+        request.callerLocalEntry = DouYinEntryActivity.class.getName();
     }
 
     @Test
@@ -81,8 +82,8 @@ public class DouYinAuthorizerTest {
         new BaseDouYinAuthorizer(request, callback).cancelAuth(activity, Arrays.asList("user_info"));
 
         Intent result = shadowOf(activity).getNextStartedActivity();
-        // A relative entry is made into a class name under the app's package.
-        assertEquals(activity.getPackageName() + ".douyinapi.DouYinEntryActivity", result.getComponent().getClassName());
+        // The answer resolves to the caller's entry activity, as Android resolves it.
+        assertEquals(DouYinEntryActivity.class.getName(), activity.getPackageManager().resolveActivity(result, 0).activityInfo.name);
         Authorization.Response response = new Authorization.Response(result.getExtras());
         assertEquals(-2, response.errorCode);
         assertEquals("st", response.state);

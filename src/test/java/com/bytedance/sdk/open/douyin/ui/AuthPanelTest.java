@@ -31,6 +31,7 @@ import com.bytedance.sdk.open.douyin.auth.entity.OpenAuthData;
 import com.bytedance.sdk.open.douyin.webview.WebViewActivity;
 import com.bytedance.sdk.open.tt.AgreementClickSpan;
 import com.bytedance.sdk.open.tt.AuthFlowHelper;
+import com.bytedance.ttgame.tob.optional.aweme.impl.activity.DouYinEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class AuthPanelTest {
         request.optionalScope1 = "mobile";
         request.optionalScope0 = "friends";
         request.maskPhoneNumber = "13812345678";
-        request.callerLocalEntry = "douyinapi.DouYinEntryActivity";
+        request.callerLocalEntry = DouYinEntryActivity.class.getName();
         data = new OpenAuthData();
         data.clientKey = "key1";
         data.clientName = "Tavern";
@@ -233,7 +234,7 @@ public class AuthPanelTest {
         show();
         tap(view("switch_account_tv"));
         Intent answer = shadowOf(screen).getNextStartedActivity();
-        assertEquals(screen.getPackageName() + ".douyinapi.DouYinEntryActivity", answer.getComponent().getClassName());
+        assertEquals(DouYinEntryActivity.class.getName(), answer.getComponent().getClassName());
         assertTrue(request.extras.getBoolean("not_skip_confirm"));
         assertEquals(1, screen.finished);
 
