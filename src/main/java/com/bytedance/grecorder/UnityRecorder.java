@@ -793,7 +793,9 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public VideoSource addPipeline(Pipeline baseEncoder) {
-        this.encoder = baseEncoder;
+        if (baseEncoder == this.encoder) {
+            this.encoder = null;
+        }
         return this;
     }
 

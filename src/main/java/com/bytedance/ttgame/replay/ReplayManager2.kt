@@ -271,7 +271,7 @@ internal class ReplayManager2 : ReplayManager {
             Quality.LOW -> 0
         }
         val videoConfig = VideoEncoderConfig.fromDisplay(context, qualityIndex)
-        videoConfig.frameIntervalDivisor = 1
+        videoConfig.setIFrameInterval(1)
 
         val audioEngineType = config.audioEngineType
         // The DEFAULT engine records video only, with no audio source on the recorder. Other

@@ -38,7 +38,6 @@ public class VideoEncoderConfig {
     private int mFrameSize = -1;
     private int mResolutionType = RESOLUTION_FULL;
     private int rotation;
-    private int frameIntervalDivisor = 1;
 
     public void setResolutionType(int resolution) {
         mResolutionType = resolution;
@@ -181,14 +180,6 @@ public class VideoEncoderConfig {
                 ", mFrameSize=" + mFrameSize +
                 ", mResolutionType=" + mResolutionType +
                 '}';
-    }
-
-    public int getFrameIntervalDivisor() {
-        return frameIntervalDivisor;
-    }
-
-    public void setFrameIntervalDivisor(int frameIntervalDivisor) {
-        this.frameIntervalDivisor = frameIntervalDivisor;
     }
 
     public int getRotation() {
