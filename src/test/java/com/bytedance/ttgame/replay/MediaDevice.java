@@ -16,6 +16,7 @@ import android.hardware.display.DisplayManagerGlobal;
 import android.hardware.display.IVirtualDisplayCallback;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaCodec;
+import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjection;
@@ -81,6 +82,10 @@ public final class MediaDevice {
         addEncoder(AVC_ENCODER, MediaFormat.createVideoFormat(
                 MediaFormat.MIMETYPE_VIDEO_AVC, metrics.widthPixels, metrics.heightPixels));
         addEncoder(AAC_ENCODER, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2));
+        // A recorder thread left over from an earlier test may have cached the list while it was
+        // empty; dropping the cache makes the list be read again, with these encoders in it.
+        ReflectionHelpers.setStaticField(MediaCodecList.class, "sAllCodecInfos", null);
+        ReflectionHelpers.setStaticField(MediaCodecList.class, "sRegularCodecInfos", null);
         int frameBytes = metrics.widthPixels * metrics.heightPixels * 4;
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC,
                 new ShadowMediaCodec.CodecConfig(frameBytes, frameBytes + 1024, (in, out) -> {
