@@ -565,7 +565,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "6f1891f57401920f910ae189a5548fb4") != null) {
                     return;
                 }
-                MonitorReporter.reportUnityStop(1, "onSuccess", null, UnityRecorder.this.trackId);
+                MonitorReporter.reportUnityStop(0, "onSuccess", null, UnityRecorder.this.trackId);
                 VideoStatusListener listener = videoStatusListener;
                 if (listener != null) {
                     listener.onTrackId(str);
@@ -577,7 +577,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                 if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "19b5cd1b7a3febbd339458f64477ff95") != null) {
                     return;
                 }
-                MonitorReporter.reportUnityStop(0, "onError", null, UnityRecorder.this.trackId);
+                MonitorReporter.reportUnityStop(1, "onError", null, UnityRecorder.this.trackId);
                 VideoStatusListener listener = videoStatusListener;
                 if (listener != null) {
                     listener.onStatus(i, str);
@@ -793,8 +793,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public VideoSource addPipeline(Pipeline baseEncoder) {
-        if (baseEncoder == this.encoder) {
-            this.encoder = null;
+        if (baseEncoder != this.encoder) {
+            this.encoder = baseEncoder;
         }
         return this;
     }

@@ -11,11 +11,17 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.Image;
 import android.os.Looper;
 
 import com.bytedance.framwork.core.apm.SDKMonitor;
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
+import com.bytedance.grecorder.capture.bitmap.BitmapUtils;
+import com.bytedance.grecorder.core.config.AudioEncoderConfig;
+import com.bytedance.grecorder.core.config.VideoEncoderConfig;
+import com.bytedance.grecorder.core.pipeline.Pipeline;
+import com.bytedance.grecorder.encode.MediaCodecEncoder;
 import com.bytedance.grecorder.core.RecorderSdk;
 import com.bytedance.grecorder.log.Logger;
 import com.bytedance.grecorder.settings.SettingsHolder;
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -183,5 +190,44 @@ public class RecorderSdkTest {
         assertEquals(configUrls, monitor.configUrls);
         assertEquals(reportUrls, monitor.reportUrls);
         assertEquals("test", RecorderSdk.getGameName());
+    }
+
+    @Test
+    public void aPipelineAddedToTheRecorderIsTheOneItDrives() {
+        UnityRecorder recorder = UnityRecorder.getInstance();
+        Pipeline pipeline = new MediaCodecEncoder(new VideoEncoderConfig(), new AudioEncoderConfig());
+        recorder.addPipeline(pipeline);
+        recorder.addPipeline(pipeline);
+        assertEquals(List.of(pipeline), recorder.getPipelines());
+    }
+
+    @Test
+    public void anImageWithPaddedRowsBecomesABitmapOfItsOwnWidth() {
+        // Two pixels a row, padded to three: black, green, then a white padding pixel.
+        ByteBuffer pixels = ByteBuffer.allocate(2 * 12);
+        for (int row = 0; row < 2; row++) {
+            pixels.put(new byte[]{0, 0, 0, (byte) 255, 0, (byte) 255, 0, (byte) 255, -1, -1, -1, -1});
+        }
+        pixels.flip();
+        Image.Plane plane = new Image.Plane() {
+            public int getRowStride() { return 12; }
+            public int getPixelStride() { return 4; }
+            public ByteBuffer getBuffer() { return pixels; }
+        };
+        Image image = new Image() {
+            public int getFormat() { return android.graphics.PixelFormat.RGBA_8888; }
+            public int getWidth() { return 2; }
+            public int getHeight() { return 2; }
+            public long getTimestamp() { return 0; }
+            public int getTransform() { return 0; }
+            public int getScalingMode() { return 0; }
+            public Image.Plane[] getPlanes() { return new Image.Plane[]{plane}; }
+            public void close() { }
+        };
+
+        Bitmap bitmap = BitmapUtils.imageToBitmap(image);
+        assertEquals(2, bitmap.getWidth());
+        assertEquals(Color.BLACK, bitmap.getPixel(0, 1));
+        assertEquals(Color.GREEN, bitmap.getPixel(1, 1));
     }
 }

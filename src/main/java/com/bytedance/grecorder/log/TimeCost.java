@@ -57,7 +57,7 @@ public class TimeCost {
     /**
      * Adds the elapsed time to the name's total and raises its count by one, for averaging later.
      */
-    public static long recordOnce(String name) {
+    public static synchronized long recordOnce(String name) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "2b9e4fdc63caefb59880eb0460e3bf50");
         if (result != null) {
             return (Long) result.result;
@@ -109,7 +109,7 @@ public class TimeCost {
     /**
      * Each call counts as one sample, whatever cost is passed in.
      */
-    public static void addCost(String name, long cost) {
+    public static synchronized void addCost(String name, long cost) {
         if (PatchProxy.proxy(new Object[]{name, new Long(cost)}, null, patchRedirect, true, "a25bf9da2fb2b13c30ad9c5bf9673cdd") != null) {
             return;
         }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class RecordReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final long THROTTLE_INTERVAL_MS = 1000L;
-    private static RecordReporter sInstance;
+    private static volatile RecordReporter sInstance;
     private String trackId;
     private Map<String, MonitorRecord> primaryRecords = new ConcurrentHashMap<>();
     private Map<String, MonitorRecord> secondaryRecords = new ConcurrentHashMap<>();
@@ -63,7 +63,7 @@ public class RecordReporter {
     /**
      * Reports frame info only the first time a status is seen.
      */
-    public void reportFrameOnce(long timestamp, int type, int status, String errorMsg) {
+    public synchronized void reportFrameOnce(long timestamp, int type, int status, String errorMsg) {
         if (PatchProxy.proxy(new Object[]{new Long(timestamp), new Integer(type), new Integer(status), errorMsg}, this,
                 changeQuickRedirect, false, "c7d9f6b18ec2d4cd39739919680899dc") != null) {
             return;

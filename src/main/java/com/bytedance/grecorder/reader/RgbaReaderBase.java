@@ -97,8 +97,9 @@ public abstract class RgbaReaderBase{
                 }
 
                 long timestamp = -1;
+                Image image = null;
                 try {
-                    Image image = mImageReader.acquireNextImage();
+                    image = mImageReader.acquireNextImage();
                     if (image == null){
                         return;
                     }
@@ -124,23 +125,27 @@ public abstract class RgbaReaderBase{
                         }
                         mListener.onFrame(rgba, image.getWidth(), image.getHeight(), timestamp);
                     }
-                    if(Logger.isLogEnabled()){
-                        Logger.debug(TAG,"Image onImageAvailable closeimage");
-                    }
-                    image.close();
                 }catch (Exception e){
                     e.printStackTrace();
                     Logger.warn(TAG, "Failed to convert image.", e);
                     // The timestamp is in nanoseconds and is reported in microseconds; if the
                     // failure happened before it was read, -1/1000 gives 0.
                     RecordReporter.getInstance().reportFrame(timestamp/1000, 0, 11400, null);
+                } finally {
+                    // Closed on every path, so the one image slot is free for the next frame.
+                    if (image != null) {
+                        if(Logger.isLogEnabled()){
+                            Logger.debug(TAG,"Image onImageAvailable closeimage");
+                        }
+                        image.close();
+                    }
                 }
             }
         };
         //监听ImageReader的事件
 
 
-        mImageReader.setOnImageAvailableListener(onImageAvailableListener, null);
+        mImageReader.setOnImageAvailableListener(onImageAvailableListener, createHandler());
     }
 
     protected void stopReading() {

@@ -121,6 +121,8 @@ public class UnityReplayTest {
                 assertTrue(event.category.has("model"));
                 assertTrue(event.category.has("manufacturer"));
                 assertTrue(event.extra.has("track_id"));
+                // 0 is success for both the start and the stop.
+                assertEquals(0, event.category.getInt("status"));
             }
         }
         assertTrue(names.containsAll(List.of("unity_recorder_start", "grecorder_encode_start",

@@ -103,14 +103,18 @@ public class BitmapUtils {
             if (proxyResult != null) {
                 return (Boolean) proxyResult.result;
             }
-            // Returns false only when either argument is null. I/O errors propagate instead.
+            // Returns false when either argument is null or compression fails. I/O errors
+            // propagate instead.
             if (jpgFile != null && bitmap != null) {
                 FileOutputStream outputStream = new FileOutputStream(jpgFile);
-                // JPEG quality 100.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
-                return true;
+                try {
+                    // JPEG quality 100.
+                    boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                    return saved;
+                } finally {
+                    outputStream.close();
+                }
             }
             return false;
         } catch (Throwable e) {
@@ -146,10 +150,13 @@ public class BitmapUtils {
         // bytes, which is 8 extra pixels.
         int rowPadding = rowStride - pixelStride * w;
         // The bitmap is widened so each of its rows spans exactly rowStride bytes and the buffer
-        // copies in one pass. The padding columns stay on the right edge of the result.
+        // copies in one pass. The padding columns are then cropped off the right edge.
         bitmap = Bitmap.createBitmap(w + rowPadding / pixelStride, h, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(buffer);
         buffer.flip();
+        if (rowPadding != 0) {
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h);
+        }
 
         return bitmap;
 

@@ -83,7 +83,7 @@ public class GlRecorderCore {
      * RECORDING, so that frame's texture is not read. PAUSED goes back to STARTED and needs one
      * more frame to record.
      */
-    private void transitionState(int textureId,long timestampNs) {
+    private synchronized void transitionState(int textureId,long timestampNs) {
 
             if (recordingStatus > 0) {
                 switch (recordingStatus) {
@@ -169,7 +169,7 @@ public class GlRecorderCore {
         recordingStatus = STATUS_STARTED;
     }
 
-    public void stop(){
+    public synchronized void stop(){
         // Read before the overwrite. cancel runs only when the status was STARTED or lower, so no
         // frame had been read yet.
         int previousStatus = recordingStatus;

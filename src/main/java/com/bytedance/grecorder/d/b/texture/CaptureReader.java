@@ -100,10 +100,12 @@ public class CaptureReader implements Runnable {
 
     public void onFrameAvailable(){
         long timestamp = System.nanoTime();
+        CaptureHandler handler;
         synchronized (lock) {
             if (!threadReady) {
                 return;
             }
+            handler = captureHandler;
         }
         // Message carries only int arguments, so the 64-bit timestamp is split below into a high
         // word and a low word.
@@ -112,8 +114,8 @@ public class CaptureReader implements Runnable {
             return;
         }
         //异步返回
-        captureHandler.sendMessageDelayed(
-                captureHandler.obtainMessage(MSG_FRAME_AVAILABLE,
+        handler.sendMessageDelayed(
+                handler.obtainMessage(MSG_FRAME_AVAILABLE,
                         (int) (timestamp >> 32), (int) timestamp, null),
                 0);
         if (Logger.isLogEnabled()) Logger.debug(TAG, "capture");
@@ -213,6 +215,10 @@ public class CaptureReader implements Runnable {
      */
     private void drawFrame(long timestampNanos) {
         if(Logger.isLogEnabled()) Logger.debug(TAG, "handleDrawFrame");
+        // A frame queued between the stop and quit messages arrives after release.
+        if (textureDrawer == null) {
+            return;
+        }
         Matrix.setIdentityM(transformMatrix, 0);
         textureDrawer.drawFrame(textureId, transformMatrix);
 
@@ -283,12 +289,12 @@ public class CaptureReader implements Runnable {
         pixelStride = planes[0].getPixelStride();
         rowStride = planes[0].getRowStride();
         // Rows may carry padding. Example: width 1080, pixelStride 4, rowStride 4352 gives padding
-        // 32 bytes, so the bitmap is 1088 pixels wide. This makes its size match the buffer for
-        // copyPixelsFromBuffer, and the padding columns stay in the bitmap.
+        // 32 bytes, so the bitmap is first 1088 pixels wide. This makes its size match the buffer
+        // for copyPixelsFromBuffer; the padding columns are then cropped off.
         rowPadding = rowStride - pixelStride * width;
          Bitmap bitmap = Bitmap.createBitmap(width + rowPadding/pixelStride, height, Bitmap.Config.ARGB_8888);
         bitmap.copyPixelsFromBuffer(buffer);
-        return bitmap;
+        return rowPadding == 0 ? bitmap : Bitmap.createBitmap(bitmap, 0, 0, width, height);
     }
 
 

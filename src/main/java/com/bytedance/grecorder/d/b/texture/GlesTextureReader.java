@@ -156,9 +156,10 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
     }
 
     /**
-     * This runs on the thread that called onFrame, not on the looper thread. The finally block
-     * always clears handler and thread, so the next clearBuffers starts a fresh thread.
-     * needsRelease lets createHandler call release() when no handler is left.
+     * This runs on the thread that called onFrame, not on the looper thread. The looper is told
+     * to quit, and the finally block always clears handler and thread, so the next clearBuffers
+     * starts a fresh thread. needsRelease lets createHandler call release() when no handler is
+     * left.
      */
     private void handleThreadUnresponsive() {
         if (Logger.isLogEnabled()) {
@@ -170,6 +171,10 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         try {
             isCapturing = false;
             releaseResources();
+            Handler readerHandler = handler;
+            if (readerHandler != null) {
+                readerHandler.sendMessage(readerHandler.obtainMessage(MSG_QUIT));
+            }
             thread.interrupt();
         } catch (Exception e) {
             Logger.error(TAG, "onThreadNotResponseErr exception:" + e.getMessage());
@@ -230,7 +235,9 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
             Logger.debug(TAG, "#stopRecording");
         }
 
-        if (!isRunning) {
+        // After a stall recovery isRunning is already false, but the deferred release is still
+        // owed.
+        if (!isRunning && !needsRelease) {
             if (Logger.isLogEnabled()) {
                 Logger.debug(TAG, "Already call stop method");
             }
@@ -322,7 +329,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         }
     }
 
-    private void drawFrame(long timeStampNs) {
+    private synchronized void drawFrame(long timeStampNs) {
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "handleFrameAvailable pt=" + timeStampNs);
         }
@@ -395,9 +402,14 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
             Logger.debug(TAG, "handleUpdatedSharedContext " + sharedContext);
         }
 
+        // After a stop the surface is already released and nothing is left to move.
+        if (inputWindowSurface == null) {
+            return;
+        }
         // Release the EGLSurface and EGLContext.
         inputWindowSurface.releaseEglSurface();
         fullScreen.release(false);
+        fullScreen = null;
         eglCore.release();
 
         // Create a new EGLContext and recreate the window surface.
@@ -407,10 +419,10 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#handleUpdatedSharedContext before mFullScreen = new FullFrameRec");
         }
-        // When fullScreen is rebuilt here, its shader is made without the orientation that
-        // prepareGl passes.
+        // fullScreen is rebuilt here on the new context, with the same orientation that prepareGl
+        // passes.
         if (fullScreen == null) {
-            fullScreen = new FullFrameRec(new GlShaderProgram(), recorderConfig.resolveStopState());
+            fullScreen = new FullFrameRec(new GlShaderProgram(orientation), recorderConfig.resolveStopState());
         }
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#handleUpdatedSharedContext before mFullScreen = new FullFrameRec");
@@ -464,7 +476,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
     /**
      * This can run on the looper thread through onStopRecording and on the caller's thread through
-     * handleThreadUnresponsive. The lock also guards against releaseFullScreen.
+     * handleThreadUnresponsive. The lock also guards against releaseFullScreen and drawFrame.
      */
     private synchronized void releaseResources() {
         if (Logger.isLogEnabled()) {
