@@ -17,6 +17,8 @@ import android.os.Looper;
 import com.bytedance.framwork.core.apm.SDKMonitor;
 import com.bytedance.framwork.core.apm.SDKMonitorUtils;
 import com.bytedance.grecorder.adapter.unity.UnityRecorderAdapter;
+import com.bytedance.grecorder.audio.AudioPcmConverter;
+import com.bytedance.grecorder.audio.WaveAudioWriter;
 import com.bytedance.grecorder.capture.bitmap.BitmapUtils;
 import com.bytedance.grecorder.core.config.AudioEncoderConfig;
 import com.bytedance.grecorder.core.config.VideoEncoderConfig;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -147,6 +150,48 @@ public class RecorderSdkTest {
         assertFalse(names.contains("ScreenShot-20200101001000.jpg"));
         assertTrue(names.contains("ScreenShot-20200101001001.jpg"));
         assertTrue(names.contains(new File(path).getName()));
+    }
+
+    @Test
+    public void twoScreenshotsInARowAreKeptAsTwoFiles() throws Exception {
+        init();
+        String first = screenshot(8, 8, Color.RED, Color.RED);
+        String second = screenshot(8, 8, Color.BLUE, Color.BLUE);
+
+        assertFalse(first.equals(second));
+        assertColor(Color.RED, BitmapFactory.decodeFile(first).getPixel(4, 4));
+        assertColor(Color.BLUE, BitmapFactory.decodeFile(second).getPixel(4, 4));
+    }
+
+    private static short[] samples(byte[] pcm, int count) {
+        short[] samples = new short[count];
+        ByteBuffer.wrap(pcm).order(ByteOrder.nativeOrder()).asShortBuffer().get(samples);
+        return samples;
+    }
+
+    @Test
+    public void pcmConversionsFollowEachFrameSize() throws Exception {
+        init();
+        AudioPcmConverter converter = AudioPcmConverter.getInstance();
+        converter.reset();
+        assertEquals(4, converter.toBytePcm(new float[]{0.5f, 0.5f}, 2).length);
+        byte[] longer = converter.toBytePcm(new float[]{0.5f, -0.5f, 0.25f, 0f}, 4);
+        assertEquals(8, longer.length);
+        assertEquals(-16383, samples(longer, 4)[1]);
+        assertEquals(2, converter.toBytePcm(new float[]{0.5f}, 1).length);
+
+        // Wwise blocks, L0 L1 R0 R1, come out interleaved; full scale stays positive.
+        converter.reset();
+        converter.toBytePcmFromWwise(new float[]{0f, 0f}, 2, 1);
+        byte[] wwise = converter.toBytePcmFromWwise(new float[]{1f, 0.5f, -1f, 0f}, 2, 2);
+        assertEquals(8, wwise.length);
+        assertTrue(Arrays.equals(new short[]{32767, -32768, 16384, 0}, samples(wwise, 4)));
+
+        WaveAudioWriter writer = new WaveAudioWriter();
+        writer.floatsToBytes(new float[]{0.5f});
+        byte[] wave = writer.floatsToBytes(new float[]{0.5f, -0.5f});
+        assertEquals(4, wave.length);
+        assertEquals(2, writer.floatsToBytes(new float[]{0.25f}).length);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class AudioPcmConverter {
             Logger.debug("UnitySoundRecorder", "getBytePCMFromWwise");
         }
 
-        if (pcmShorts == null) {
+        if (pcmShorts == null || pcmShorts.length != channel * sampleSize) {
             pcmShorts = new short[channel * sampleSize];
         }
         short[] shorts = pcmShorts;
@@ -76,7 +76,8 @@ public class AudioPcmConverter {
             int n = j * sampleSize;
             for (int i = 0; i < sampleSize; i++) {
                 float temp = frameBuffer[n + i] * 32768;
-                short var = (short) temp;
+                // Full scale 1.0 gives 32768, one past the largest sample, so it is capped.
+                short var = (short) Math.min(temp, Short.MAX_VALUE);
                 // Sample i of channel j lands at i*channel+j, interleaving the blocks as L0 R0 L1
                 // R1 L2 R2.
                 shorts[i * channel + j] = var;
@@ -86,8 +87,10 @@ public class AudioPcmConverter {
     }
 
     private byte[] shortsToBytes(short[] shorts, int shortsSize) {
-        if (pcmBytes == null ) {
+        if (pcmBytes == null || pcmBytes.length != shortsSize * 2) {
             pcmBytes = new byte[shortsSize * 2];
+            // toBytePcm16's cached view wraps the array being replaced.
+            shortBuffer = null;
         }
         // Writes in device byte order, the same order toBytePcm16 produces.
         ByteBuffer.wrap(pcmBytes)

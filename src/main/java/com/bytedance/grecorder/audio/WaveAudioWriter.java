@@ -96,9 +96,9 @@ public class WaveAudioWriter {
         if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "shortArr2byteArr");
         }
-        // Sized on the first call and reused after that. The same array is returned every time, so
-        // its contents change with the next conversion.
-        if (null == this._Bufferbytes) {
+        // Sized on the first call and reused while the size stays the same. The same array is
+        // returned every time, so its contents change with the next conversion.
+        if (null == this._Bufferbytes || this._Bufferbytes.length != size * 2) {
             this._Bufferbytes = new byte[size * 2];
         }
         byte[] rBytes = this._Bufferbytes;
@@ -113,7 +113,7 @@ public class WaveAudioWriter {
         if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCM");
         }
-        if (null == this._BufferShort) {
+        if (null == this._BufferShort || this._BufferShort.length != input.length) {
             this._BufferShort = new short[input.length];
         }
         short[] rShort = this._BufferShort;

@@ -336,8 +336,11 @@ public class AudioEncoder {
      * bytes are copied, so length must not exceed buffer.length.
      */
     public void pushFrame(int source, byte[] buffer, int length, int sampleRate, long ptsNs) {
-        if (recycledFrames == null) {
-            recycledFrames = new ConcurrentLinkedQueue<>();
+        // Read once: releaseCodec on the worker thread may set the field to null meanwhile.
+        Queue<AudioFrame> frames = recycledFrames;
+        if (frames == null) {
+            frames = new ConcurrentLinkedQueue<>();
+            recycledFrames = frames;
         }
         if (pooledCount.get() >= 50) {
             Logger.error(TAG, "Pool reach limit,ignore this audio frame.");
@@ -345,7 +348,7 @@ public class AudioEncoder {
             return;
         }
         pooledCount.incrementAndGet();
-        AudioFrame audioFrame = recycledFrames.poll();
+        AudioFrame audioFrame = frames.poll();
         if (audioFrame == null) {
             audioFrame = new AudioFrame(length);
         }
@@ -459,8 +462,7 @@ public class AudioEncoder {
     }
 
     /**
-     * Queues end of stream and then releases the codec. drainOutput is skipped for end of stream
-     * in processFrame.
+     * Queues end of stream, drains what the codec still holds, and then releases the codec.
      */
     private void handleStop() {
         Logger.debug(TAG, "stopEncoder");
@@ -481,6 +483,7 @@ public class AudioEncoder {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(TAG, "Encoder.stop err:" + e.getMessage());
+                codec.release();
             }
             codec = null;
         }
@@ -512,9 +515,7 @@ public class AudioEncoder {
             TimeCost.start(traceTotalName);
         }
         submitFrame(endOfStream, audioFrame);
-        if (!endOfStream) {
-            drainOutput();
-        }
+        drainOutput();
         if (Logger.isLogEnabled()) {
             TimeCost.recordOnce(traceTotalName);
         }
@@ -635,8 +636,9 @@ public class AudioEncoder {
     }
 
     protected void drainOutput() {
-        // On these API levels the output buffer array is fetched once before the loop and indexed
-        // by the index that dequeueOutputBuffer returns.
+        // On these API levels the output buffer array is fetched before the loop, and again when
+        // the codec reports that it changed, and indexed by the index that dequeueOutputBuffer
+        // returns.
         ByteBuffer[] encoderOutputBuffers = null;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -653,7 +655,8 @@ public class AudioEncoder {
             // Reset on every pass so values from an earlier buffer are not reported if
             // dequeueOutputBuffer throws.
             bufferInfo.set(0, 0, 0, 0);
-            int option = 0;
+            // A failed dequeue ends this drain instead of being taken for buffer 0.
+            int option = MediaCodec.INFO_TRY_AGAIN_LATER;
             try {
                 option = codec.dequeueOutputBuffer(bufferInfo, DEQUEUE_TIMEOUT_MS);
             } catch (Exception e) {
@@ -684,6 +687,8 @@ public class AudioEncoder {
                     e.printStackTrace();
                     Logger.error(TAG, "drainEncoderData Encoder.getOutputFormat err" + e.getMessage());
                 }
+            } else if (option == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED && encoderOutputBuffers != null) {
+                encoderOutputBuffers = codec.getOutputBuffers();
             } else if (option < 0) {
                 Logger.info(TAG, "drainEncoderData unexpected result from encoder.dequeueOutputBuffer: " + option);
             } else {

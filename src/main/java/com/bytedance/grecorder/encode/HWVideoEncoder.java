@@ -167,7 +167,8 @@ public class HWVideoEncoder {
             // Cleared on each pass so that log and report values never carry the previous buffer's
             // pts or flags.
             bufferInfo.set(0, 0, 0, 0);
-            int encoderOutputBufferIndex = 0;
+            // A failed dequeue ends this drain instead of being taken for buffer 0.
+            int encoderOutputBufferIndex = MediaCodec.INFO_TRY_AGAIN_LATER;
             try {
                 encoderOutputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_MS);
             } catch (Exception e) {
@@ -394,15 +395,18 @@ public class HWVideoEncoder {
 
     private void releaseEncoder() {
         Logger.debug(TAG, "Encoder release");
-        // End of input is signalled before stop and release.
+        // End of input is signalled, and the frames the codec still holds are drained, before stop
+        // and release.
         endOrDrain(true);
         if (null != codec) {
+            drainEncoder();
             try {
                 codec.stop();
                 codec.release();
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(TAG, "Encoder.stop err:" + e.getMessage());
+                codec.release();
             }
             // Cleared even when stop or release threw, so a later start creates a new codec.
             codec = null;

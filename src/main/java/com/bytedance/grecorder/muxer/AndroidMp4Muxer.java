@@ -244,9 +244,8 @@ public class AndroidMp4Muxer extends AbstractConsumer {
                 Logger.logException(TAG, new IllegalArgumentException("Video MediaFormat must not be null."));
             }
 
-            // Stats are cleared and started is set before the file and muxer exist, so an
-            // exception further down still leaves started true and reports status 1 from the catch
-            // block.
+            // Stats are cleared and started is set before the file and muxer exist; an exception
+            // further down clears started again and reports status 1 from the catch block.
             resetStats();
             started = true;
             startTimeMillis = System.currentTimeMillis();
@@ -269,6 +268,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
             muxer.start();
             reportStart(0, null);
         } catch (Exception e) {
+            started = false;
             Logger.logException(TAG, e);
             reportStart(1, e.getMessage());
             e.printStackTrace();
@@ -325,6 +325,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
                     }
                     reportStop(errCode, "custom msg:" + errMsg + " exception msg:" + e.getMessage());
                     notifyError(errCode, errMsg);
+                    muxer.release();
                 } finally {
                     // Runs even when stop fails, so a later stop() takes the null-muxer branch
                     // with code 5 instead of stopping twice.

@@ -23,10 +23,10 @@ import java.util.TreeSet;
 public final class StorageManager {
     private static final String TAG = "StorageManager";
     /**
-     * Second precision. Two files of one type created within the same second get the same name,
-     * and createNewFile leaves the existing file in place.
+     * Millisecond precision, so two files of one type created within the same second get names of
+     * their own.
      */
-    private SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+    private SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINA);
     /**
      * Both arrays are indexed by FileType id, so ids must stay within 0..length-1. A new type
      * needs larger arrays.
