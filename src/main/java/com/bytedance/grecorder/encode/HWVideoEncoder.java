@@ -290,11 +290,12 @@ public class HWVideoEncoder {
             return;
         }
         resetCounters();
+        // Made before the handler is published, since onFrame counts on it from then on.
+        pendingFrames = new AtomicInteger(0);
         encoderThread = new HandlerThread("HWVideoEncoder");
         encoderThread.start();
         handler = new EncoderHandler(encoderThread.getLooper(), this);
         handler.sendEmptyMessage(MSG_START);
-        pendingFrames = new AtomicInteger(0);
     }
 
     private void resetCounters() {

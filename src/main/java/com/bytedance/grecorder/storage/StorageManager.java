@@ -268,8 +268,8 @@ public final class StorageManager {
 
 
         /**
-         * Files with equal modification times compare as equal. The TreeSet keeps only one of
-         * them, so the others are neither counted toward maxCount nor deleted.
+         * Files with equal modification times are ordered by path, so the TreeSet keeps each of
+         * them.
          */
         private Comparator<File> byModifiedTime = new Comparator<File>() {
             @Override
@@ -283,7 +283,7 @@ public final class StorageManager {
                 } else if (f1.lastModified() < f2.lastModified()) {
                     return -1;
                 } else {
-                    return 0;
+                    return f1.compareTo(f2);
                 }
             }
         };
