@@ -424,13 +424,14 @@ public class DouYin {
     public void playRewardVideoAd(String msgID) {
         // Set before show, so reward and skip callbacks answer this call.
         playMsgId = msgID;
-        if (showableAd != null) {
-            // show runs on the activity's UI thread. showableAd is read when the runnable runs,
-            // not when it is posted.
+        final ShowableAd ad = showableAd;
+        if (ad != null) {
+            // show runs on the activity's UI thread, on the ad held when it is posted; a callback
+            // may clear showableAd before then.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showableAd.show(activity);
+                    ad.show(activity);
                 }
             });
         } else {

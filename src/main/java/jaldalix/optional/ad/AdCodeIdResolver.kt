@@ -60,9 +60,10 @@ object AdCodeIdResolver {
                 if (service == null) return
                 val adConfig = service.getCloudValueByName("ad_config", String::class.java)
                 if (adConfig != null) {
-                    val jsonObject = JSONObject(adConfig).optJSONObject("slots")
-                    slots = jsonObject.toString()
-                    val bizSlots = jsonObject.optJSONArray(adType.toString())
+                    // A config that is not JSON, or has no slots, finds no code id.
+                    val jsonObject = runCatching { JSONObject(adConfig) }.getOrNull()?.optJSONObject("slots")
+                    slots = jsonObject?.toString()
+                    val bizSlots = jsonObject?.optJSONArray(adType.toString())
                     if (bizSlots != null) {
                         for (i in 0 until bizSlots.length()) {
                             val itemObject = bizSlots.optJSONObject(i)

@@ -150,6 +150,13 @@ public class MonitoringAndAdsTest {
         assertEquals("ad_parse_code_id_result", logged[0]);
         assertEquals(2, ((JSONObject) logged[1]).getInt("fail_status"));
         assertEquals("5001", ((JSONObject) logged[1]).getString("ad_app_id"));
+
+        // A cloud config without slots, or one that is not JSON, falls back the same way.
+        for (String config : new String[]{"{}", "slots"}) {
+            union.putCloudValue("ad_config", config);
+            AdConfig own = new AdConfig.Builder().bizId("lobby").codeId("own-3").build();
+            assertEquals("own-3", AdCodeIdResolver.INSTANCE.resolveCodeId(own, 2, "banner"));
+        }
     }
 
     @Test

@@ -225,9 +225,8 @@ public class BaseDouYinAuthorizer {
         // sent to the caller.
         response.extras.putString("aweme_auth_host_app", "MobileAuth");
         response.toBundle(bundle);
-        // The target component uses this app's own package. The caller package read above only has
-        // to be non-empty.
-        final String packageName = activity.getPackageName();
+        // The target component is in the caller's package, read above.
+        final String packageName = dyPackageName;
 
         final String fullEntryClassName = TextUtils.isEmpty(originRequest.callerLocalEntry) ? AppUtil.buildComponentClassName(packageName, dyLocalEntry) : originRequest.callerLocalEntry;
         Intent intent = new Intent();

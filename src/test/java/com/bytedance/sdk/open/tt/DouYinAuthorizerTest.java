@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -94,6 +95,12 @@ public class DouYinAuthorizerTest {
             names.add(event.name);
         }
         assertEquals(Arrays.asList("aweme_auth_result", "aweme_auth_refuse"), names);
+
+        // A caller in another app is answered at its entry in its own package.
+        request.callerPackage = "com.example.game";
+        new BaseDouYinAuthorizer(request, callback).cancelAuth(activity, Arrays.asList("user_info"));
+        assertEquals(new ComponentName("com.example.game", DouYinEntryActivity.class.getName()),
+                shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -84,7 +84,8 @@ public class DouYinAssociatedAuthFragment extends Fragment {
 
     private AuthCallback authCallback;
     /**
-     * Starts false, so the confirm button starts disabled; only the privacy row click flips it.
+     * Starts false, so with an agreement to accept the confirm button starts disabled; only the
+     * privacy row click flips it.
      */
     private boolean privacyChecked = false;
     private ImageView privacyCheckbox;
@@ -790,8 +791,9 @@ public class DouYinAssociatedAuthFragment extends Fragment {
             }
         });
         // Must precede setupPrivacyAgreement, whose row listener assumes the button is already
-        // found.
-        setConfirmEnabled(privacyChecked);
+        // found. Without agreement content there is no row to tick, so the button starts enabled.
+        setConfirmEnabled(privacyChecked || authData.defaultAgreementModel == null
+                || TextUtils.isEmpty(authData.defaultAgreementModel.content));
         setupPrivacyAgreement(view, authData.defaultAgreementModel);
         // The real-name dialog takes priority; the invalid-scope tip shows only without it.
         if (authData.containRealNameScope) {

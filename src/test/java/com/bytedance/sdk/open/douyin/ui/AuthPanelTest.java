@@ -178,6 +178,14 @@ public class AuthPanelTest {
                 shadowOf(confirm.getBackground()).getCreatedFromResId());
         assertEquals(res("openplatform_auth_scope_selected", "drawable"),
                 shadowOf(((ImageView) view("privacy_checkbox")).getDrawable()).getCreatedFromResId());
+
+        // With no agreement to accept, confirm is enabled from the start.
+        data.defaultAgreementModel.content = "";
+        show();
+        assertTrue(view("confirm_bt").isEnabled());
+        data.defaultAgreementModel = null;
+        show();
+        assertTrue(view("confirm_bt").isEnabled());
     }
 
     @Test

@@ -35,11 +35,10 @@ public class UserInfo {
         if (proxyResult != null) {
             return (String) proxyResult.result;
         }
-        // Precondition: extraData must be set. Its getters are called directly, so a null
-        // extraData throws NullPointerException.
+        // Without extraData, its two fields print as null.
         return "UserInfoData{" +
-                "userType=" + extraData.getUserType() +
-                ", isDevice=" + extraData.isDevice() +
+                "userType=" + (extraData != null ? extraData.getUserType() : null) +
+                ", isDevice=" + (extraData != null ? extraData.isDevice() : null) +
                 ", token =" + accessToken +
                 '}';
     }
