@@ -400,7 +400,9 @@ public class HWVideoEncoder {
         // and release.
         endOrDrain(true);
         if (null != codec) {
-            drainEncoder();
+            if (submittedFrames > 0) {
+                drainEncoder();
+            }
             try {
                 codec.stop();
                 codec.release();
