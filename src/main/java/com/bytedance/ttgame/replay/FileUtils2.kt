@@ -22,32 +22,33 @@ object FileUtils2 {
 
     @Throws(IOException::class)
     fun unzip(zipFile: File, targetDir: File) {
-        val zip = ZipFile(zipFile)
-        zip.entries().iterator().forEach {
-            // Directory entries are skipped because each file creates its own parent directories
-            // below.
-            if (it.isDirectory || it.name.contains("MACOSX")) {
-                return@forEach
+        ZipFile(zipFile).use { zip ->
+            zip.entries().iterator().forEach {
+                // Directory entries are skipped because each file creates its own parent
+                // directories below.
+                if (it.isDirectory || it.name.contains("MACOSX")) {
+                    return@forEach
+                }
+                val file = File(targetDir, it.name)
+                // skip entries whose path would leave the target directory
+                if (!file.canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
+                    return@forEach
+                }
+                if (!file.parentFile.exists()) {
+                    file.parentFile.mkdirs()
+                }
+                zip.getInputStream(it).use { inputStream ->
+                    FileOutputStream(file).use { fileOutputStream ->
+                        val bytes = ByteArray(2048)
+                        var len = inputStream.read(bytes)
+                        while (len != -1) {
+                            fileOutputStream.write(bytes, 0, len)
+                            len = inputStream.read(bytes)
+                        }
+                        fileOutputStream.flush()
+                    }
+                }
             }
-            val file = File(targetDir, it.name)
-            // skip entries whose path would leave the target directory
-            if (!file.canonicalPath.startsWith(targetDir.canonicalPath + File.separator)) {
-                return@forEach
-            }
-            if (!file.parentFile.exists()) {
-                file.parentFile.mkdirs()
-            }
-            val inputStream = zip.getInputStream(it)
-            val fileOutputStream = FileOutputStream(file)
-            val bytes = ByteArray(2048)
-            var len = inputStream.read(bytes)
-            while (len != -1) {
-                fileOutputStream.write(bytes, 0, len)
-                len = inputStream.read(bytes)
-            }
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            inputStream.close()
         }
     }
 

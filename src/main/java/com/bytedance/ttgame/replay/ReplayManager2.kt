@@ -503,6 +503,8 @@ internal class ReplayManager2 : ReplayManager {
             ScreenRecordLog.logDebug("Fail again:${error.toCode()}")
         } else {
             ScreenRecordLog.logDebug("First Fail!!!, error: $error", e)
+            // A finished recording's file is complete, and is kept.
+            val finished = state == State.FINISHED
             state = State.FAILED
             stopRecorder()
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all", error.toCode())
@@ -515,7 +517,7 @@ internal class ReplayManager2 : ReplayManager {
             // below absorbs that.
             try {
                 val file = File(orgMp4Path)
-                if (file.exists() && file.isFile) {
+                if (!finished && file.exists() && file.isFile) {
                     file.delete()
                 }
             } catch (e: Exception) {

@@ -31,15 +31,15 @@ internal object ScreenRecordLog {
     }
 
     fun logInfo(msg: String, tag: String? = null) {
-        logInfo(msg, null, "screenrecord-debug_$tag")
+        logInfo(msg, null, tag)
     }
 
     fun logWarn(msg: String, tag: String? = null) {
-        logWarn(msg, null, "screenrecord-debug_$tag")
+        logWarn(msg, null, tag)
     }
 
     fun logError(msg: String, tag: String? = null) {
-        logError(msg, null, "screenrecord-debug_$tag")
+        logError(msg, null, tag)
     }
 
     fun logDebug(msg: String, e: Throwable? = null, tag: String? = null) {
@@ -52,7 +52,7 @@ internal object ScreenRecordLog {
     }
 
     fun logDebug(msg: String, tag: String? = null) {
-        logDebug(msg, null, "screenrecord-debug_$tag")
+        logDebug(msg, null, tag)
     }
 
     /**

@@ -153,6 +153,8 @@ class ScreenRecorder3 : ReplayManager {
         // twice.
         if (state != RecordState.FAILED) {
             ScreenRecordLog.logDebug("First Fail!!!, error: $error", e)
+            // A finished recording's file is complete, and is kept.
+            val finished = state == RecordState.FINISHED
             state = RecordState.FAILED
             releaseRecorder()
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all",
@@ -166,7 +168,7 @@ class ScreenRecorder3 : ReplayManager {
             // the exception is caught here.
             try {
                 val file = File(orgMp4Path)
-                if (file.exists() && file.isFile) {
+                if (!finished && file.exists() && file.isFile) {
                     file.delete()
                 }
             } catch (e: Exception) {
@@ -362,7 +364,7 @@ class ScreenRecorder3 : ReplayManager {
     }
 
     override fun getFilePath(): String? {
-        return orgMp4Path
+        return if (::orgMp4Path.isInitialized) orgMp4Path else null
     }
 
     override fun init(app: Application): Boolean {

@@ -58,6 +58,9 @@ internal class ScreenRecorderProxy(val replayService: ScreenRecorder3) :
             activity.unbindService(it)
         }
         serviceConnection = null
+        // onServiceDisconnected does not run for an unbind, so the binder is dropped here and the
+        // next bindService connects again.
+        recorderService = null
     }
 
     fun getRecordingTime(): Long {

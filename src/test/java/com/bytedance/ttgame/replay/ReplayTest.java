@@ -108,6 +108,8 @@ public class ReplayTest {
     @Test
     public void beginningAgainWithoutANewPrepareAnswersNotPrepare() {
         configure(Quality.MEDIUM, false);
+        // Nothing has been recorded yet, so there is no file.
+        assertEquals(null, recorder.getFilePath());
         prepareAndBegin();
         recorder.bindActivity(host.game);
         host.idle();
@@ -116,6 +118,8 @@ public class ReplayTest {
         assertEquals(2, results.size());
         assertEquals(-1, results.get(1).getSuccess());
         assertEquals(ReplayError.NOT_PREPARE.toCode(), results.get(1).getError());
+        // The finished recording is kept.
+        assertTrue(new File(results.get(0).getFilePath()).exists());
     }
 
     @Test

@@ -187,11 +187,13 @@ public class UnityReplayTest {
     @Test
     public void beginningAgainWithoutANewPrepareAnswersNotPrepare() throws Exception {
         prepare(AudioEngineType.UNITY);
-        record(10);
+        ReplayResult finished = record(10);
         recorder.stop();
         unity.waitFor(() -> results.size() > 1);
         assertEquals(-1, results.get(1).getSuccess());
         assertEquals(ReplayError.NOT_PREPARE.toCode(), results.get(1).getError());
+        // The finished recording is kept.
+        assertTrue(new File(finished.getFilePath()).exists());
     }
 
     @Test
