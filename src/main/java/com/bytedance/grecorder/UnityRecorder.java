@@ -793,10 +793,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
 
     @Override
     public VideoSource addPipeline(Pipeline baseEncoder) {
-        if (baseEncoder != this.encoder) {
-            this.encoder = baseEncoder;
-        }
-        return this;
+        return addEncoder(baseEncoder);
     }
 
     @Override

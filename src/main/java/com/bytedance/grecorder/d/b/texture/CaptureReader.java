@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bytedance.grecorder.capture.bitmap.BitmapUtils;
 import com.bytedance.grecorder.core.pipeline.VideoSource;
 import com.bytedance.grecorder.drawing.FullFrameRec;
 import com.bytedance.grecorder.drawing.GlContext;
@@ -19,7 +20,6 @@ import com.bytedance.grecorder.gl.core.RecorderState;
 import com.bytedance.grecorder.log.Logger;
 
 import java.lang.ref.WeakReference;
-import java.nio.ByteBuffer;
 
 /**
  * One-shot capture. It owns a looper thread that draws a texture into an ImageReader surface.
@@ -253,7 +253,7 @@ public class CaptureReader implements Runnable {
                 if (Logger.isLogEnabled()) Logger.debug(TAG,"onImageAvailableListener");
                 Image img = imageReader.acquireNextImage();
                 if(img != null){
-                    Bitmap bitmap = imageToBitmap(img);
+                    Bitmap bitmap = BitmapUtils.imageToBitmap(img);
                     if(bitmapCallback != null){
                         if (Logger.isLogEnabled()) Logger.debug(TAG,"onBitmap");
                         bitmapCallback.onFrame(bitmap);
@@ -275,28 +275,6 @@ public class CaptureReader implements Runnable {
                 new GlShaderProgram(),
                 recorderState.resolveStopState());
     }
-
-    private Bitmap imageToBitmap(Image image){
-        if(image == null || image.getPlanes()==null || image.getPlanes().length==0){
-            if (Logger.isLogEnabled()) Logger.debug(TAG,"getBitmapFromImage null.");
-            return null;
-        }
-        final int width=image.getWidth();
-        final int height=image.getHeight();
-        final Image.Plane[] planes=image.getPlanes();
-        final ByteBuffer buffer=planes[0].getBuffer();
-        int pixelStride, rowStride, rowPadding;
-        pixelStride = planes[0].getPixelStride();
-        rowStride = planes[0].getRowStride();
-        // Rows may carry padding. Example: width 1080, pixelStride 4, rowStride 4352 gives padding
-        // 32 bytes, so the bitmap is first 1088 pixels wide. This makes its size match the buffer
-        // for copyPixelsFromBuffer; the padding columns are then cropped off.
-        rowPadding = rowStride - pixelStride * width;
-         Bitmap bitmap = Bitmap.createBitmap(width + rowPadding/pixelStride, height, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(buffer);
-        return rowPadding == 0 ? bitmap : Bitmap.createBitmap(bitmap, 0, 0, width, height);
-    }
-
 
     /**
      * The surface and drawer are released before glContext, which they were created on.
