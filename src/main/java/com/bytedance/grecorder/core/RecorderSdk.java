@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class RecorderSdk {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String logTag = "GRecorderSDK";
     private static Context appContext;
     private static boolean initialized;
@@ -46,13 +46,13 @@ public class RecorderSdk {
     public static void reportEvents(List<String> urls) {
         // When a patch redirect handles the call, PatchProxy returns non-null and this body is
         // skipped; every proxied method here follows this.
-        if (PatchProxy.proxy(new Object[]{urls}, null, patchRedirect, true, "565ecb823d47ac6804022d502bf8e003") != null) return;
+        if (PatchProxy.proxy(new Object[]{urls}, null, changeQuickRedirect, true, "565ecb823d47ac6804022d502bf8e003") != null) return;
 
         MonitorReporter.setConfigUrls(urls);
     }
 
     public static void reportEventsBatch(List<String> urls) {
-        if (PatchProxy.proxy(new Object[]{urls}, null, patchRedirect, true, "0c6d4a7fe147f132176c3a657511a453") != null) return;
+        if (PatchProxy.proxy(new Object[]{urls}, null, changeQuickRedirect, true, "0c6d4a7fe147f132176c3a657511a453") != null) return;
 
         MonitorReporter.setReportUrls(urls);
     }
@@ -70,7 +70,7 @@ public class RecorderSdk {
 
     // Returns: 0 success, 1 parameter error, 2 repeat init
     public static int init(Context context, JSONObject paramsJson) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, paramsJson}, null, patchRedirect, true, "8c8b9d6a2a73b475e4bff2e6ac6090ad");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, paramsJson}, null, changeQuickRedirect, true, "8c8b9d6a2a73b475e4bff2e6ac6090ad");
         if (proxyResult != null) return (int) proxyResult.result;
 
         // Arguments are checked before the flag, so a rejected call does not use up the one-time
@@ -98,7 +98,7 @@ public class RecorderSdk {
     }
 
     private static void loadConfig(JSONObject paramsJson) {
-        if (PatchProxy.proxy(new Object[]{paramsJson}, null, patchRedirect, true, "76b309701ed4552a88d781feaa65c129") != null) return;
+        if (PatchProxy.proxy(new Object[]{paramsJson}, null, changeQuickRedirect, true, "76b309701ed4552a88d781feaa65c129") != null) return;
 
         // optString gives "" for a missing key, so an absent game_name replaces the "default"
         // value.
@@ -118,7 +118,7 @@ public class RecorderSdk {
     }
 
     public static boolean isSuggestRecord() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, patchRedirect, true, "a390761eb5bf1c88f0cb590ad23c773f");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, "a390761eb5bf1c88f0cb590ad23c773f");
         if (proxyResult != null) return (boolean) proxyResult.result;
 
         // SettingsManager is loaded only by init, so this returns false before init.

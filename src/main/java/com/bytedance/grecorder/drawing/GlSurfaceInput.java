@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class GlSurfaceInput extends GlInputBase {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private Surface surface;
     private boolean releaseSurface;
@@ -30,7 +30,7 @@ public class GlSurfaceInput extends GlInputBase {
     }
 
     public void release() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "d8bcbf15e77f1ea9a8a12704a69e3822") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d8bcbf15e77f1ea9a8a12704a69e3822") != null) {
             return;
         }
         releaseEglSurface();
@@ -43,7 +43,7 @@ public class GlSurfaceInput extends GlInputBase {
     }
 
     public void updateContext(GlContext context) {
-        if (PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, "50a524474b2b5853ecf727f33fd58c7d") != null) {
+        if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, "50a524474b2b5853ecf727f33fd58c7d") != null) {
             return;
         }
         if (this.surface == null) Logger.logException("GlUtil", new RuntimeException("not yet implemented for SurfaceTexture"));

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class GlVertices {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Writes the quad as x/y pairs: top-left, top-right, bottom-left, bottom-right, so vertices
@@ -35,7 +35,7 @@ public class GlVertices {
      */
     public static void rotateVertices(float[] vertices, int angle) {
         // A non-null PatchProxy result means a patch handled the call, so the body is skipped.
-        if (PatchProxy.proxy(new Object[]{vertices, new Integer(angle)}, null, patchRedirect, true, "8d6d573a78b8f7f8002f2d932fb89963") != null) {
+        if (PatchProxy.proxy(new Object[]{vertices, new Integer(angle)}, null, changeQuickRedirect, true, "8d6d573a78b8f7f8002f2d932fb89963") != null) {
             return;
         }
         switch (angle) {

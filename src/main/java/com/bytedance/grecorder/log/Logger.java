@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class Logger {
     public static final String TAG = "ByteREC[Java]";
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Non-debug builds turn sampling on for one call of updateSample in every 100.
      */
@@ -38,7 +38,7 @@ public class Logger {
     public static boolean isLogEnabled() {
         // When a Robust patch handles the call, the patch's result is returned and the body below
         // is skipped. Every method here starts the same way.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "3f2970b52565a1006228294ea224159e");
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "3f2970b52565a1006228294ea224159e");
         if (result != null) {
             return (Boolean) result.result;
         }
@@ -68,7 +68,7 @@ public class Logger {
     }
 
     public static void updateSample() {
-        if (PatchProxy.proxy(new Object[0], null, patchRedirect, true, "fb6d0972403f51cc338a24998cc5012b") != null) {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "fb6d0972403f51cc338a24998cc5012b") != null) {
             return;
         }
         // In debug builds the counter is not advanced, so sampled keeps its last value, which is
@@ -93,7 +93,7 @@ public class Logger {
     }
 
     public static int verbose(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, patchRedirect, true, "e41a63182be53d87448ef9d9209a1741");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "e41a63182be53d87448ef9d9209a1741");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -109,7 +109,7 @@ public class Logger {
     }
 
     public static int verbose(String tag, String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, patchRedirect, true, "f8559331289f6a506e10cb8eb1c3e9d8");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, "f8559331289f6a506e10cb8eb1c3e9d8");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -124,7 +124,7 @@ public class Logger {
     }
 
     public static int verbose(String tag, String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, patchRedirect, true, "4a0535a4c410a60f4f9c04e7b646805b");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, changeQuickRedirect, true, "4a0535a4c410a60f4f9c04e7b646805b");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -139,7 +139,7 @@ public class Logger {
     }
 
     public static int debug(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, patchRedirect, true, "7792d9d53bc30ac405583cb0d6c89c5e");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "7792d9d53bc30ac405583cb0d6c89c5e");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -156,7 +156,7 @@ public class Logger {
     }
 
     public static int debug(String tag, String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, patchRedirect, true, "0b23e1cf8ac0a367c1d42c0f1e7bb1c8");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, "0b23e1cf8ac0a367c1d42c0f1e7bb1c8");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -171,7 +171,7 @@ public class Logger {
     }
 
     public static int debug(String tag, String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, patchRedirect, true, "ac80c61056c1c3dc5347e3ed84a54d00");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, changeQuickRedirect, true, "ac80c61056c1c3dc5347e3ed84a54d00");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -186,7 +186,7 @@ public class Logger {
     }
 
     public static int info(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, patchRedirect, true, "5209e8797d631376e5683302653f22d4");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "5209e8797d631376e5683302653f22d4");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -203,7 +203,7 @@ public class Logger {
     }
 
     public static int info(String tag, String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, patchRedirect, true, "f115e54ff268be6399fcdd0aa8efa0a6");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, "f115e54ff268be6399fcdd0aa8efa0a6");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -219,7 +219,7 @@ public class Logger {
     }
 
     public static int info(String tag, String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, patchRedirect, true, "aa966bed4ffac074276de1ef97eca46c");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, changeQuickRedirect, true, "aa966bed4ffac074276de1ef97eca46c");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -234,7 +234,7 @@ public class Logger {
     }
 
     public static int warn(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, patchRedirect, true, "9c131118d1eb11eadddaff4a917ed23e");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "9c131118d1eb11eadddaff4a917ed23e");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -251,7 +251,7 @@ public class Logger {
     }
 
     public static int warn(String tag, String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, patchRedirect, true, "8b24bd20e64885cf3917f5f574392b06");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, "8b24bd20e64885cf3917f5f574392b06");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -266,7 +266,7 @@ public class Logger {
     }
 
     public static int warn(String tag, String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, patchRedirect, true, "5a84a36d9c418be027f5467805c57186");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, changeQuickRedirect, true, "5a84a36d9c418be027f5467805c57186");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -281,7 +281,7 @@ public class Logger {
     }
 
     public static int error(String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, patchRedirect, true, "f078cad1f6ae00ab615f86f0288a9f74");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "f078cad1f6ae00ab615f86f0288a9f74");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -299,7 +299,7 @@ public class Logger {
     }
 
     public static int error(String tag, String message) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, patchRedirect, true, "f31d900ef78ce00d2b01f03ce1e32f4e");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message}, null, changeQuickRedirect, true, "f31d900ef78ce00d2b01f03ce1e32f4e");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -315,7 +315,7 @@ public class Logger {
     }
 
     public static int error(String tag, String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, patchRedirect, true, "42696fc74cd7490295f4f8d951ee5f53");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag, message, tr}, null, changeQuickRedirect, true, "42696fc74cd7490295f4f8d951ee5f53");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -331,7 +331,7 @@ public class Logger {
     }
 
     public static int logException(String message, Throwable tr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{message, tr}, null, patchRedirect, true, "05803318ec5155db194e2148bed22647");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{message, tr}, null, changeQuickRedirect, true, "05803318ec5155db194e2148bed22647");
         if (result != null) {
             return (Integer) result.result;
         }
@@ -347,7 +347,7 @@ public class Logger {
     }
 
     private static String buildTag(String tag) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag}, null, patchRedirect, true, "7e1d582f1cfee1e1ff59ae0d14eaa6fc");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tag}, null, changeQuickRedirect, true, "7e1d582f1cfee1e1ff59ae0d14eaa6fc");
         if (result != null) {
             return (String) result.result;
         }

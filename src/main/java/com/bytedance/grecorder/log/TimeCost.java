@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 耗时统计，目前存在的是有一些时间段需要重现，执行多次，输出耗时。
  */
 public class TimeCost {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "TimeCostLogTool";
 
     // Map: name - startTime
@@ -24,7 +24,7 @@ public class TimeCost {
     private static Map<String, Long> callCounts = new ConcurrentHashMap<>();
 
     public static void start(String name) {
-        if (PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "9b87e1d3ef76981ea110c9ff3b88140a") != null) {
+        if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "9b87e1d3ef76981ea110c9ff3b88140a") != null) {
             return;
         }
         // Wall-clock milliseconds. Calling start again for the same name before it is read
@@ -37,7 +37,7 @@ public class TimeCost {
      * returns 0 because the start was consumed.
      */
     public static long stop(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "8f4fda9a88f6cb66c8a3966beffaff0a");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "8f4fda9a88f6cb66c8a3966beffaff0a");
         if (result != null) {
             return (Long) result.result;
         }
@@ -58,7 +58,7 @@ public class TimeCost {
      * Adds the elapsed time to the name's total and raises its count by one, for averaging later.
      */
     public static synchronized long recordOnce(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "2b9e4fdc63caefb59880eb0460e3bf50");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "2b9e4fdc63caefb59880eb0460e3bf50");
         if (result != null) {
             return (Long) result.result;
         }
@@ -83,7 +83,7 @@ public class TimeCost {
     }
 
     public static long getAverageCost(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "54703ab4716ebdfe7980d153f7a59ba2");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "54703ab4716ebdfe7980d153f7a59ba2");
         if (result != null) {
             return (Long) result.result;
         }
@@ -110,7 +110,7 @@ public class TimeCost {
      * Each call counts as one sample, whatever cost is passed in.
      */
     public static synchronized void addCost(String name, long cost) {
-        if (PatchProxy.proxy(new Object[]{name, new Long(cost)}, null, patchRedirect, true, "a25bf9da2fb2b13c30ad9c5bf9673cdd") != null) {
+        if (PatchProxy.proxy(new Object[]{name, new Long(cost)}, null, changeQuickRedirect, true, "a25bf9da2fb2b13c30ad9c5bf9673cdd") != null) {
             return;
         }
         Long cost2 = totalCosts.get(name);
@@ -120,7 +120,7 @@ public class TimeCost {
     }
 
     public static long getTotalCost(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "e1814de87e340836fe62ed10675bddd5");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "e1814de87e340836fe62ed10675bddd5");
         if (result != null) {
             return (Long) result.result;
         }
@@ -129,7 +129,7 @@ public class TimeCost {
     }
 
     public static long getCallCount(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "6c7d3f34d27646695cf3832cc0f8a946");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "6c7d3f34d27646695cf3832cc0f8a946");
         if (result != null) {
             return (Long) result.result;
         }
@@ -138,7 +138,7 @@ public class TimeCost {
     }
 
     public static void reset(String name) {
-        if (PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "92d520a57f8e46632e70d2889e58e33a") != null) {
+        if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "92d520a57f8e46632e70d2889e58e33a") != null) {
             return;
         }
         callCounts.remove(name);
@@ -146,7 +146,7 @@ public class TimeCost {
     }
 
     private static long elapsedSince(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, patchRedirect, true, "b281ff64f7726a2c315d762633485ee0");
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "b281ff64f7726a2c315d762633485ee0");
         if (result != null) {
             return (Long) result.result;
         }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
  * Mutable encoder settings held in public fields.
  */
 public class AudioEncoderConfig {
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     public int sampleRate = 44100;
     public int channelCount = 1;
     public int profile = 2;
@@ -20,7 +20,7 @@ public class AudioEncoderConfig {
 
     @Override
     public String toString() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, "702d1734f4353c09225d718798a4064c");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "702d1734f4353c09225d718798a4064c");
         if (proxyResult != null) return (String) proxyResult.result;
 
         return "AudioEncoderConfig{" +

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public abstract class AbstractAudioSource implements AudioSource {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected String sourceType;
     protected String trackId;
 
@@ -24,7 +24,7 @@ public abstract class AbstractAudioSource implements AudioSource {
 
     @Override
     public void setTrackId(String trackId){
-        if (PatchProxy.proxy(new Object[]{trackId}, this, patchRedirect, false, "807936db3ebec6fcc9a1948610528b8a") != null) return;
+        if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false, "807936db3ebec6fcc9a1948610528b8a") != null) return;
 
         this.trackId = trackId;
         Logger.info("AudioSource update TrackId:" + this.trackId);
@@ -35,7 +35,7 @@ public abstract class AbstractAudioSource implements AudioSource {
      * caller.
      */
     protected void reportStart(int status, String msg) {
-        if (PatchProxy.proxy(new Object[]{status, msg}, this, patchRedirect, false, "ab3ae72455a86917080bf04393a0cdb6") != null) return;
+        if (PatchProxy.proxy(new Object[]{status, msg}, this, changeQuickRedirect, false, "ab3ae72455a86917080bf04393a0cdb6") != null) return;
 
         try {
             JSONObject log = new JSONObject();
@@ -58,7 +58,7 @@ public abstract class AbstractAudioSource implements AudioSource {
      * Mirrors reportStart under the stop event name. Keep the keys in the two methods identical.
      */
     protected void reportStop(int status, String msg) {
-        if (PatchProxy.proxy(new Object[]{status, msg}, this, patchRedirect, false, "072f21f8e24883dd9fc1dac80037d032") != null) return;
+        if (PatchProxy.proxy(new Object[]{status, msg}, this, changeQuickRedirect, false, "072f21f8e24883dd9fc1dac80037d032") != null) return;
 
         try {
             JSONObject log = new JSONObject();

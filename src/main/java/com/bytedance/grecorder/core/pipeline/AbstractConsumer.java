@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  */
 public abstract class AbstractConsumer implements Consumer {
     private final String consumerName = "ConsumerBase";
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
     protected String type;
     protected String trackId;
 
@@ -27,7 +27,7 @@ public abstract class AbstractConsumer implements Consumer {
 
     @Override
     public void setTrackId(String trackId){
-        if (PatchProxy.proxy(new Object[]{trackId}, this, patchRedirect, false, "9473c94d458579652075cef340d1c7a9") != null) return;
+        if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false, "9473c94d458579652075cef340d1c7a9") != null) return;
 
         this.trackId = trackId;
         Logger.info("Consumer update TrackId:" + this.trackId);
@@ -35,7 +35,7 @@ public abstract class AbstractConsumer implements Consumer {
 
     @Override
     public void onFormatChanged(MediaFormat format, MediaFormat tmpFormat) {
-        if (PatchProxy.proxy(new Object[]{format, tmpFormat}, this, patchRedirect, false, "125ca13ddb85c9544b26bbb24a389e2f") != null) return;
+        if (PatchProxy.proxy(new Object[]{format, tmpFormat}, this, changeQuickRedirect, false, "125ca13ddb85c9544b26bbb24a389e2f") != null) return;
 
         // The exception is logged, not thrown, so callers continue as if the call succeeded.
         Logger.logException(consumerName, new UnsupportedOperationException("Try to invoke another method."));
@@ -43,7 +43,7 @@ public abstract class AbstractConsumer implements Consumer {
 
     @Override
     public void start() {
-        if (PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, "f6fe6619e3504b41c7bfed902d7a1d93") != null) return;
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "f6fe6619e3504b41c7bfed902d7a1d93") != null) return;
 
         Logger.logException(consumerName, new UnsupportedOperationException("Try to invoke another method."));
     }
