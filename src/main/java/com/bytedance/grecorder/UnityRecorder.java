@@ -47,7 +47,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
     private UnityRecorderListener unityListener;
     protected GlRecorderCore recorderCore;
     private Pipeline encoder;
-    protected AudioSource audioEncoder;
+    protected AudioSource audioSource;
     protected FrameListener bitmapListener;
     protected TrackIdListener captureFileListener;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -94,16 +94,16 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
     }
 
     @Override
-    public void registerSource(String str, TrackIdListener trackIdListener) {
+    public void registerSource(String screenShotDir, TrackIdListener trackIdListener) {
         // Each method first offers the call to the patch proxy and returns early when a patch
         // handles it.
-        if (PatchProxy.proxy(new Object[]{str, trackIdListener}, this, changeQuickRedirect, false, "b306d308d2ed8c4e73563ad921648543") != null) {
+        if (PatchProxy.proxy(new Object[]{screenShotDir, trackIdListener}, this, changeQuickRedirect, false, "b306d308d2ed8c4e73563ad921648543") != null) {
             return;
         }
         // A null or empty path leaves the screenshot directory as it was, but the listener is
         // replaced either way, even with null.
-        if (!TextUtils.isEmpty(str)) {
-            StorageManager.getInstance().setDirPath(StorageManager.FileType.SCREEN_SHOT, str);
+        if (!TextUtils.isEmpty(screenShotDir)) {
+            StorageManager.getInstance().setDirPath(StorageManager.FileType.SCREEN_SHOT, screenShotDir);
         }
         this.captureFileListener = trackIdListener;
     }
@@ -195,7 +195,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         List<Pipeline> pipelines = getPipelines();
         if (pipelines.size() > 0) {
             for (Pipeline baseEncoder : pipelines) {
-                baseEncoder.setRecording(isSupportAudio);
+                baseEncoder.setAudioEnabled(isSupportAudio);
             }
         }
     }
@@ -229,19 +229,19 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             // Only a STOPPED recorder may start: STARTED gives 3, STOPPING gives 8 and any other
             // state 999, each reported before the error callback.
             if (!this.status.isStopped()) {
-                int i;
-                String str = "Start with error status:" + this.status;
+                int code;
+                String msg = "Start with error status:" + this.status;
                 if (this.status.isStarted()) {
-                    i = 3;
-                    str = (str + ", Already has start");
+                    code = 3;
+                    msg = (msg + ", Already has start");
                 } else if (this.status.isStopping()) {
-                    i = 8;
-                    str = (str + ", stopping, please wait for it !");
+                    code = 8;
+                    msg = (msg + ", stopping, please wait for it !");
                 } else {
-                    i = 999;
+                    code = 999;
                 }
-                MonitorReporter.reportUnityStart(i, "other", str, this.trackId);
-                onError(i, str);
+                MonitorReporter.reportUnityStart(code, "other", msg, this.trackId);
+                onError(code, msg);
                 return false;
             }
             Pipeline baseEncoder = this.encoder;
@@ -274,16 +274,16 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             VideoEncoderConfig videoConfig = baseEncoder.getVideoConfig();
             if (videoConfig == null) {
                 // Fallback when the encoder has no config: sizes come from the display.
-                videoConfig = VideoEncoderConfig.fromDisplay(RecorderSdk.getAppContext(), 2);
+                videoConfig = VideoEncoderConfig.fromDisplay(RecorderSdk.getAppContext(), VideoEncoderConfig.RESOLUTION_FULL);
             }
-            if (this.audioEncoder != null) {
-                this.audioEncoder.setTrackId(this.trackId);
-                this.audioEncoder.start();
+            if (this.audioSource != null) {
+                this.audioSource.setTrackId(this.trackId);
+                this.audioSource.start();
             }
             // The base timestamp is set before configure and before the core starts, so the first
             // frame is timed against this start.
             this.recorderCore.setFrameTimestamp(System.nanoTime());
-            this.recorderCore.configure(videoConfig.getWidth(), videoConfig.getHeight(), videoConfig.getFrameRate(), videoConfig.getRotation());
+            this.recorderCore.configure(videoConfig.getWidth(), videoConfig.getHeight(), videoConfig.getFrameRate(), videoConfig.getColorSpace());
             Logger.warn(TAG, "UnityRecorderV2.start = width:" + videoConfig.getWidth() + ", height:" + videoConfig.getHeight());
             // An encoder that signals readiness starts the core in onReady with its own surface;
             // any other encoder starts the core right away.
@@ -302,8 +302,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             if (this.unityListener != null) {
                 this.unityListener.onStop();
             }
-            if (this.audioEncoder != null) {
-                this.audioEncoder.stop();
+            if (this.audioSource != null) {
+                this.audioSource.stop();
             }
             onError(999, e.getMessage());
             return false;
@@ -340,8 +340,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                 // bindEncoderListener moves it back to STOPPED.
                 this.status = RecorderState.STOPPING;
                 try {
-                    if (this.audioEncoder != null) {
-                        this.audioEncoder.stop();
+                    if (this.audioSource != null) {
+                        this.audioSource.stop();
                     }
                     if (this.recorderCore != null) {
                         if (Logger.isLogEnabled()) {
@@ -456,8 +456,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
     }
 
-    private void dispatchCapturePath(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "26138633a0ad057584450a6bea1e5523") != null) {
+    private void dispatchCapturePath(final String path) {
+        if (PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, "26138633a0ad057584450a6bea1e5523") != null) {
             return;
         }
         // Posted to the main thread; the listener is read when the task runs, so one changed in
@@ -471,7 +471,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                     return;
                 }
                 if (UnityRecorder.this.captureFileListener != null) {
-                    UnityRecorder.this.captureFileListener.onTrackId(str);
+                    UnityRecorder.this.captureFileListener.onTrackId(path);
                 }
             }
         });
@@ -496,23 +496,23 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         });
     }
 
-    public void recordAudio(boolean enabled, long timestamp) {
-        if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0), new Long(timestamp)}, this, changeQuickRedirect, false, "2cc7f8e5fc30121fa976b349866cecb1") != null) {
+    public void setPaused(boolean paused, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{new Byte(paused ? (byte) 1 : (byte) 0), new Long(timestamp)}, this, changeQuickRedirect, false, "2cc7f8e5fc30121fa976b349866cecb1") != null) {
             return;
         }
         // Needs createRecorder first; there is no null check on the core here.
-        this.recorderCore.setCaptureEnabled(enabled, timestamp);
+        this.recorderCore.setPaused(paused, timestamp);
     }
 
-    private void onError(int i, String str) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "b23d57dd979146e005517f8abc568fc2") != null) {
+    private void onError(int code, String msg) {
+        if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, "b23d57dd979146e005517f8abc568fc2") != null) {
             return;
         }
-        Logger.error(TAG, "onError with code: " + i + ", msg:" + str);
+        Logger.error(TAG, "onError with code: " + code + ", msg:" + msg);
         // The error is always logged; the callback runs on the caller's thread, not posted.
         RecorderCallback videoRecorderListener = this.recorderListener;
         if (videoRecorderListener != null) {
-            videoRecorderListener.onError(i, str);
+            videoRecorderListener.onError(code, msg);
         }
     }
 
@@ -522,7 +522,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
         com.bytedance.grecorder.gl.core.RecorderState coreConfig = new com.bytedance.grecorder.gl.core.RecorderState();
         // Creates a new core each call; an earlier core is replaced, not stopped here.
-        coreConfig.setState(3);
+        coreConfig.setState(com.bytedance.grecorder.gl.core.RecorderState.STATE_PAUSED);
         this.recorderCore = new GlRecorderCore(getType(), coreConfig, this, this);
     }
 
@@ -547,7 +547,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             RecordReporter.getInstance().reportFrameOnce(timestamp / 1000, 0, 12100, null);
             return;
         }
-        baseEncoder.writeAudio(data, width, height, timestamp);
+        baseEncoder.pushFrameData(data, width, height, timestamp);
     }
 
     @Override
@@ -561,26 +561,26 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTrackId(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "6f1891f57401920f910ae189a5548fb4") != null) {
+            public void onTrackId(String trackId) {
+                if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false, "6f1891f57401920f910ae189a5548fb4") != null) {
                     return;
                 }
                 MonitorReporter.reportUnityStop(0, "onSuccess", null, UnityRecorder.this.trackId);
                 VideoStatusListener listener = videoStatusListener;
                 if (listener != null) {
-                    listener.onTrackId(str);
+                    listener.onTrackId(trackId);
                 }
             }
 
             @Override
-            public void onStatus(int i, String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "19b5cd1b7a3febbd339458f64477ff95") != null) {
+            public void onStatus(int code, String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, "19b5cd1b7a3febbd339458f64477ff95") != null) {
                     return;
                 }
                 MonitorReporter.reportUnityStop(1, "onError", null, UnityRecorder.this.trackId);
                 VideoStatusListener listener = videoStatusListener;
                 if (listener != null) {
-                    listener.onStatus(i, str);
+                    listener.onStatus(code, msg);
                 }
             }
         };
@@ -616,31 +616,31 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTrackId(String str) {
-                    if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "1d87061424f1fe09e1496a6f0c0a99fa") != null) {
+                public void onTrackId(String trackId) {
+                    if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false, "1d87061424f1fe09e1496a6f0c0a99fa") != null) {
                         return;
                     }
-                    UnityRecorder.this.onEncoderFinished(str);
+                    UnityRecorder.this.onEncoderFinished(trackId);
                 }
 
                 @Override
-                public void onStatus(int i, String str) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "13239539041a1ecd6b2896f3a3ba2d8f") != null) {
+                public void onStatus(int code, String msg) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, "13239539041a1ecd6b2896f3a3ba2d8f") != null) {
                         return;
                     }
                     // Any status from the pipeline ends the session, before the stop listener
                     // hears it.
                     UnityRecorder.this.status = RecorderState.STOPPED;
                     if (UnityRecorder.this.stopListener != null) {
-                        UnityRecorder.this.stopListener.onStatus(i, str);
+                        UnityRecorder.this.stopListener.onStatus(code, msg);
                     }
                 }
             });
         }
     }
 
-    private void onEncoderFinished(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "0b2342c7f96a495694fa5e52b025c4c3") != null) {
+    private void onEncoderFinished(String trackId) {
+        if (PatchProxy.proxy(new Object[]{trackId}, this, changeQuickRedirect, false, "0b2342c7f96a495694fa5e52b025c4c3") != null) {
             return;
         }
         Pipeline baseEncoder = this.encoder;
@@ -649,7 +649,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         if (baseEncoder == null || baseEncoder.isRunning()) {
             VideoStatusListener videoStatusListener = this.stopListener;
             if (videoStatusListener != null) {
-                videoStatusListener.onTrackId(str);
+                videoStatusListener.onTrackId(trackId);
             }
             this.status = RecorderState.STOPPED;
         }
@@ -728,8 +728,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
             }
 
             @Override
-            public void onError(final int i, final String str) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, "50877e6e66eda3170ab087c5999de11f") != null) {
+            public void onError(final int code, final String msg) {
+                if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, "50877e6e66eda3170ab087c5999de11f") != null) {
                     return;
                 }
                 UnityRecorder.this.mainHandler.post(new Runnable() {
@@ -741,7 +741,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
                             return;
                         }
                         if (videoRecorderListener != null) {
-                            videoRecorderListener.onError(i, str);
+                            videoRecorderListener.onError(code, msg);
                         }
                         // After an error is reported, the recording is released on the main
                         // thread.
@@ -759,7 +759,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
         // Drops the audio source and detaches the core; the status is left unchanged, so a STARTED
         // recorder stays STARTED.
-        this.audioEncoder = null;
+        this.audioSource = null;
         if (this.recorderCore != null) {
             Logger.debug(TAG, "#release");
             this.recorderCore.stop();
@@ -776,7 +776,7 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
         Logger.info(TAG, "#withAudio");
         // Replaces any earlier audio source; at most one is kept.
-        this.audioEncoder = audioSource;
+        this.audioSource = audioSource;
         return this;
     }
 

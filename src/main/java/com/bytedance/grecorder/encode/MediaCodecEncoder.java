@@ -241,8 +241,8 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * setListener.
      */
     @Override
-    public void setRecording(boolean recording) {
-        this.audioEnabled = recording;
+    public void setAudioEnabled(boolean enabled) {
+        this.audioEnabled = enabled;
     }
 
     @Override
@@ -269,8 +269,8 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     @Override
-    public void writeAudio(byte[] audio, int offset, int length, long timestamp) {
-        if (PatchProxy.proxy(new Object[]{audio, new Integer(offset), new Integer(length), new Long(timestamp)}, this, patchRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
+    public void pushFrameData(byte[] data, int width, int height, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{data, new Integer(width), new Integer(height), new Long(timestamp)}, this, patchRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
             return;
         }
         if (Logger.isLogEnabled()) {

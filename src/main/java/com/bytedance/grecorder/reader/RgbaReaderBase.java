@@ -48,7 +48,7 @@ public abstract class RgbaReaderBase{
         mListener = listener;
     }
 
-    protected void configure(int width, int height, int frameRate, int formatType) {
+    protected void configure(int width, int height, int frameRate, int colorSpace) {
         if (frameRate <= 0) {
             Logger.logException(TAG, new IllegalArgumentException("Frame rate must be greater than 0."));
         }

@@ -305,7 +305,7 @@ public class UnityRecorderAdapter {
             recordOptions.sampleRate = json.optInt("sampleRate", 48000);
             recordOptions.screenWidth = json.optInt("screenWidth", 0);
             recordOptions.screenHeight = json.optInt("screenHeight", 0);
-            recordOptions.resolution = json.optInt("resolution", 2);
+            recordOptions.resolution = json.optInt("resolution", VideoEncoderConfig.RESOLUTION_FULL);
             recordOptions.colorSpace = json.optInt("colorSpace", RecorderConstants.DEFAULT_COLOR_SPACE);
         } catch (JSONException e) {
             Logger.error(e.getMessage());
@@ -323,7 +323,7 @@ public class UnityRecorderAdapter {
             }
         }
         VideoEncoderConfig videoEncoderConfig = VideoEncoderConfig.createForResolution(recordOptions.resolution, recordOptions.screenWidth, recordOptions.screenHeight);
-        videoEncoderConfig.setRotation(recordOptions.colorSpace);
+        videoEncoderConfig.setColorSpace(recordOptions.colorSpace);
         mRecorder.setVideoConfig(videoEncoderConfig);
         AudioEncoderConfig audioEncoderConfig = new AudioEncoderConfig();
         audioEncoderConfig.sampleRate = recordOptions.sampleRate;
@@ -353,14 +353,14 @@ public class UnityRecorderAdapter {
         mRecorder.recordTexture(textureId, ts);
     }
 
-    private void recordBitmap(int textureId, int width, byte[] pixels, int ts) {
-        mRecorder.recordBitmap(textureId, width, pixels, ts);
+    private void recordBitmap(int width, int height, byte[] rgba, int length) {
+        mRecorder.recordBitmap(width, height, rgba, length);
     }
 
     private void recordVoice(int channelCount, float[] data, int startPos, int numSamples, int bufferLength) {
         // Timestamp of this buffer's first frame, taken from the frames already delivered.
         // Example: 96000 frames at 48000 Hz give 2e9 ns.
-        long ts = mSamples * 1000 * 1000 * 1000 / (long) mAudioSource.getSampleRate(); // nano seconds
+        long ts = mSamples * 1000 * 1000 * 1000 / mAudioSource.getSampleRate(); // nano seconds
         // Advances by the whole array, data.length / channelCount, not by numSamples. For example,
         // 2048 floats in 2 channels add 1024 frames.
         mSamples += data.length / channelCount;
@@ -375,7 +375,7 @@ public class UnityRecorderAdapter {
 
 
     private void recordVoice(int channelCount, byte[] pcmByte, int startPos, int numSamples, int audioFormatNum) {
-        long ts = mSamples * 1000 * 1000 * 1000 / (long) mAudioSource.getSampleRate(); // nano seconds
+        long ts = mSamples * 1000 * 1000 * 1000 / mAudioSource.getSampleRate(); // nano seconds
         // Advances by startPos / (numSamples * channelCount). For example, startPos 4096,
         // numSamples 2 and channelCount 2 add 1024.
         mSamples += startPos / (numSamples * channelCount);
@@ -387,7 +387,7 @@ public class UnityRecorderAdapter {
     }
 
     private void sendApplicationPauseStatus(boolean pause, long timeStamp) {
-        getRecorder().recordAudio(pause, timeStamp);
+        getRecorder().setPaused(pause, timeStamp);
     }
 
     /**
@@ -398,8 +398,8 @@ public class UnityRecorderAdapter {
         UnityRecorderAdapter.getInstance().recordTexture(textureId);
     }
 
-    public static void nativeRecordBitmap(int textureId, int width, byte[] pixels, int ts) {
-        UnityRecorderAdapter.getInstance().recordBitmap(textureId, width, pixels, ts);
+    public static void nativeRecordBitmap(int width, int height, byte[] rgba, int length) {
+        UnityRecorderAdapter.getInstance().recordBitmap(width, height, rgba, length);
     }
 
     public static void nativeRecordVoice(int channelCount, float[] data, int startPos, int numSamples, int bufferLength) {

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 public class VideoEncoderConfig {
 
     private static final String TAG = "VideoEncoderConfig";
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private int width;
     private int height;
@@ -37,7 +37,7 @@ public class VideoEncoderConfig {
     private int mIFrameInterval = 1;
     private int mFrameSize = -1;
     private int mResolutionType = RESOLUTION_FULL;
-    private int rotation;
+    private int colorSpace;
 
     public void setResolutionType(int resolution) {
         mResolutionType = resolution;
@@ -48,7 +48,7 @@ public class VideoEncoderConfig {
     }
 
     public void setIFrameInterval(int interval) {
-        if (PatchProxy.proxy(new Object[]{interval}, this, patchRedirect, false, "e4895519a64745407aefdde63fd3324d") != null) return;
+        if (PatchProxy.proxy(new Object[]{interval}, this, changeQuickRedirect, false, "e4895519a64745407aefdde63fd3324d") != null) return;
 
         // Values of 0 or less become 1.
         mIFrameInterval = Math.max(1, interval);
@@ -92,7 +92,7 @@ public class VideoEncoderConfig {
 
     public static VideoEncoderConfig fromDisplay(
             Context context, int resolution) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, resolution}, null, patchRedirect, true, "a4b6a620a67ee6635fbb3e7f0b627ac3");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, resolution}, null, changeQuickRedirect, true, "a4b6a620a67ee6635fbb3e7f0b627ac3");
         if (proxyResult != null) return (VideoEncoderConfig) proxyResult.result;
 
         // Without a WindowManager, the default config is returned with width, height and bitRate
@@ -111,7 +111,7 @@ public class VideoEncoderConfig {
      * Caps the longer side at 1280, then scales both sides by the resolution type.
      */
     public static VideoEncoderConfig createForResolution(int resolution, final int screenWidth, final int screenHeight) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resolution, new Integer(screenWidth), new Integer(screenHeight)}, null, patchRedirect, true, "e23cf91fdf4f4b67e66a429c5230330c");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resolution, new Integer(screenWidth), new Integer(screenHeight)}, null, changeQuickRedirect, true, "e23cf91fdf4f4b67e66a429c5230330c");
         if (proxyResult != null) return (VideoEncoderConfig) proxyResult.result;
 
         VideoEncoderConfig config = new VideoEncoderConfig();
@@ -167,7 +167,7 @@ public class VideoEncoderConfig {
 
     @Override
     public String toString() {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, patchRedirect, false, "6a8dd2cd333ad48b789f7564ba8362fc");
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "6a8dd2cd333ad48b789f7564ba8362fc");
         if (proxyResult != null) return (String) proxyResult.result;
 
         return "VideoEncoderConfig{" +
@@ -182,11 +182,11 @@ public class VideoEncoderConfig {
                 '}';
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getColorSpace() {
+        return colorSpace;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setColorSpace(int colorSpace) {
+        this.colorSpace = colorSpace;
     }
 }

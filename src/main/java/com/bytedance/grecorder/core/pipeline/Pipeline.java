@@ -14,19 +14,19 @@ import java.util.List;
 public interface Pipeline {
     Pipeline addConsumer(Consumer consumer);
 
-    Pipeline removeConsumer(Consumer pipe);
+    Pipeline removeConsumer(Consumer consumer);
 
     List<Consumer> getConsumers();
 
     Surface getSurface();
 
-    void writeAudio(byte[] data, int size, int bitsPerSample, long pts);
+    void pushFrameData(byte[] data, int width, int height, long timestamp);
 
-    void writeAudioFrom(int audio_type, byte[] data, int size, int bitsPerSample, long pts);
+    void writeAudioFrom(int track, byte[] data, int size, int bitsPerSample, long pts);
 
-    void writeFloatsFrom(int audioOffset, float[] tempBuffer, int size, long ts);
+    void writeFloatsFrom(int track, float[] data, int size, long ts);
 
-    void setRecording(boolean recording);
+    void setAudioEnabled(boolean enabled);
 
     void setPaused(boolean paused, long ts);
 

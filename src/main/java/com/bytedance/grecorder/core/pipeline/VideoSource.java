@@ -9,11 +9,11 @@ import java.util.List;
  * addSource. Both add methods return a VideoSource.
  */
 public interface VideoSource {
-    void feedFrame(final int size, final long pts);
-    void setFrameListener(FrameListener frameBuffer);
+    void feedFrame(final int textureId, final long timestampNs);
+    void setFrameListener(FrameListener frameListener);
     void setTrackIdListener(TrackIdListener listener);
     void setStatusListener(VideoStatusListener listener);
-    void registerSource(String n, TrackIdListener listener);
+    void registerSource(String screenShotDir, TrackIdListener listener);
 
     VideoSource addPipeline(Pipeline pipeline);
     List<Pipeline> getPipelines();

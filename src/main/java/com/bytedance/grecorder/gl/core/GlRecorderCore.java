@@ -47,13 +47,13 @@ public class GlRecorderCore {
 
     /**
      * Until this runs, frameIntervalNs stays 0 and dispatchFrame drops no frame. For example,
-     * smallVideoWidth 5 gives 1000000000 / 20 = 50,000,000 ns.
+     * frameRate 5 gives 1000000000 / 20 = 50,000,000 ns.
      */
-    public void configure(int screenWidth, int screenHeight, int smallVideoWidth, int smallVideoHeight
+    public void configure(int width, int height, int frameRate, int colorSpace
     ){
-        renderer.configure(screenWidth,screenHeight,smallVideoWidth,smallVideoHeight);
+        renderer.configure(width,height,frameRate,colorSpace);
         // Minimum spacing between frames that are passed on to the renderer
-        frameIntervalNs = 1000000000L / (15 + smallVideoWidth);
+        frameIntervalNs = 1000000000L / (15 + frameRate);
     }
 
 
@@ -79,7 +79,7 @@ public class GlRecorderCore {
     }
 
     /**
-     * Each accepted frame advances at most one step. STARTED only clears buffers and becomes
+     * Each accepted frame advances at most one step. STARTED only starts the reader and becomes
      * RECORDING, so that frame's texture is not read. PAUSED goes back to STARTED and needs one
      * more frame to record.
      */
@@ -91,7 +91,7 @@ public class GlRecorderCore {
                         if (Logger.isLogEnabled()) {
                             Logger.debug(TAG, "START recording");
                         }
-                        renderer.clearBuffers();
+                        renderer.startRecording();
                         recordingStatus = STATUS_RECORDING;
                         if (listener != null) {
                             listener.onStart();
@@ -138,7 +138,7 @@ public class GlRecorderCore {
                         if (Logger.isLogEnabled()) {
                             Logger.debug(TAG, "STOP recording");
                         }
-                        renderer.createHandler();
+                        renderer.stopRecording();
                         recordingStatus = STATUS_STOPPED;
                         if (listener != null) {
                             listener.onStop();
@@ -161,7 +161,7 @@ public class GlRecorderCore {
 
     public void startWithSurface(Surface input){
         if(Logger.isLogEnabled()) Logger.debug(TAG, "startRecord");
-        renderer.createHandler();
+        renderer.stopRecording();
         renderer.setOutputSurface(input);
         // Cleared so the first frame of the new run is not throttled against the previous run's
         // timestamp.
@@ -174,7 +174,7 @@ public class GlRecorderCore {
         // frame had been read yet.
         int previousStatus = recordingStatus;
         recordingStatus = STATUS_STOPPED;
-        renderer.createHandler();
+        renderer.stopRecording();
         if (previousStatus <= STATUS_STARTED) {
             renderer.cancel();
         }
@@ -192,7 +192,7 @@ public class GlRecorderCore {
         renderer.resetTimer(pts);
     }
 
-    public void setCaptureEnabled(boolean b,long frameOffsetNs) {
-        renderer.setPaused(b,frameOffsetNs);
+    public void setPaused(boolean paused,long frameOffsetNs) {
+        renderer.setPaused(paused,frameOffsetNs);
     }
 }

@@ -174,31 +174,31 @@ public class CaptureReader implements Runnable {
     private static class CaptureHandler extends Handler {
         private WeakReference<CaptureReader> owner;
 
-        public CaptureHandler(CaptureReader cHandler) {
-            owner = new WeakReference<>(cHandler);
+        public CaptureHandler(CaptureReader reader) {
+            owner = new WeakReference<>(reader);
         }
 
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
             Object obj = msg.obj;
-            CaptureReader cHandler = owner.get();
-            if (cHandler == null) {
+            CaptureReader reader = owner.get();
+            if (reader == null) {
                 Logger.warn(TAG, "CaptureHandler.handleMessage: encoder is null");
                 return;
             }
 
             switch (what) {
                 case MSG_START_CAPTURE:
-                    cHandler.handleStartCapture((CaptureConfig) obj);
+                    reader.handleStartCapture((CaptureConfig) obj);
                     break;
                 case MSG_STOP_CAPTURE:
-                    cHandler.handleStopCapture();
+                    reader.handleStopCapture();
                     break;
                 case MSG_FRAME_AVAILABLE:
                     // The mask stops sign extension of the low word. An arg2 of 0x80000000 is
                     // negative as an int and would otherwise set all upper 32 bits.
-                    cHandler.drawFrame((((long) msg.arg1) << 32) | (((long) msg.arg2) & 0xffffffffL));
+                    reader.drawFrame((((long) msg.arg1) << 32) | (((long) msg.arg2) & 0xffffffffL));
                     break;
                 case MSG_QUIT:
                     Looper.myLooper().quit();

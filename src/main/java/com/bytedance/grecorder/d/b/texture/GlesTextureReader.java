@@ -23,7 +23,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
     private static final String TAG = "GlesTextureReader";
 
-    private int orientation;
+    private int colorSpace;
 
     private GlContext eglCore;
     private GlSurfaceInput inputWindowSurface;
@@ -79,10 +79,10 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
     }
 
     @Override
-    public void configure(int width, int height, int frameRat, int config) {
-        super.configure(width, height, frameRat, config);
+    public void configure(int width, int height, int frameRate, int colorSpace) {
+        super.configure(width, height, frameRate, colorSpace);
 
-        orientation = config;
+        this.colorSpace = colorSpace;
     }
 
     /**
@@ -106,7 +106,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
             stoppedFrameCount += 1;
 
-            // The check uses == rather than >=. The counter is reset only in clearBuffers, so
+            // The check uses == rather than >=. The counter is reset only in startRecording, so
             // recovery fires once per start even if stale frames keep coming.
             if (stoppedFrameCount == 100) {
                 Logger.error(TAG, "onFrame when Reader stopped 100 times,release and quit current thread loop.");
@@ -157,8 +157,8 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
     /**
      * This runs on the thread that called onFrame, not on the looper thread. The looper is told
-     * to quit, and the finally block always clears handler and thread, so the next clearBuffers
-     * starts a fresh thread. needsRelease lets createHandler call release() when no handler is
+     * to quit, and the finally block always clears handler and thread, so the next startRecording
+     * starts a fresh thread. needsRelease lets stopRecording call release() when no handler is
      * left.
      */
     private void handleThreadUnresponsive() {
@@ -196,7 +196,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         pausedDurationNs = 0;
     }
 
-    public int clearBuffers() {
+    public int startRecording() {
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "Encoder: startRecording()");
         }
@@ -230,7 +230,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
 
     }
 
-    public int createHandler() {
+    public int stopRecording() {
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#stopRecording");
         }
@@ -419,10 +419,10 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#handleUpdatedSharedContext before mFullScreen = new FullFrameRec");
         }
-        // fullScreen is rebuilt here on the new context, with the same orientation that prepareGl
+        // fullScreen is rebuilt here on the new context, with the same colorSpace that prepareGl
         // passes.
         if (fullScreen == null) {
-            fullScreen = new FullFrameRec(new GlShaderProgram(orientation), recorderConfig.resolveStopState());
+            fullScreen = new FullFrameRec(new GlShaderProgram(colorSpace), recorderConfig.resolveStopState());
         }
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#handleUpdatedSharedContext before mFullScreen = new FullFrameRec");
@@ -467,7 +467,7 @@ public class GlesTextureReader extends RgbaReaderBase implements Runnable {
         }
         // fullScreen is kept across restarts. Only releaseFullScreen clears it.
         if (fullScreen == null) {
-            fullScreen = new FullFrameRec(new GlShaderProgram(orientation), recorderConfig.resolveStopState());
+            fullScreen = new FullFrameRec(new GlShaderProgram(colorSpace), recorderConfig.resolveStopState());
         }
         if (Logger.isLogEnabled()) {
             Logger.debug(TAG, "#prepare after mFullScreen = new FullFrameRec");
