@@ -645,8 +645,8 @@ public final class UnityRecorder implements VideoSource, ReadyListener, RgbaRead
         }
         Pipeline baseEncoder = this.encoder;
         // The stop listener and the STOPPED status are applied only when there is no encoder or
-        // the encoder reports running; otherwise the finished id is dropped.
-        if (baseEncoder == null || baseEncoder.isRunning()) {
+        // the encoder reports stopped; otherwise the finished id is dropped.
+        if (baseEncoder == null || baseEncoder.isStopped()) {
             VideoStatusListener videoStatusListener = this.stopListener;
             if (videoStatusListener != null) {
                 videoStatusListener.onTrackId(trackId);

@@ -77,10 +77,10 @@ public class AudioPcmConverter {
             for (int i = 0; i < sampleSize; i++) {
                 float temp = frameBuffer[n + i] * 32768;
                 // Full scale 1.0 gives 32768, one past the largest sample, so it is capped.
-                short var = (short) Math.min(temp, Short.MAX_VALUE);
+                short sample = (short) Math.min(temp, Short.MAX_VALUE);
                 // Sample i of channel j lands at i*channel+j, interleaving the blocks as L0 R0 L1
                 // R1 L2 R2.
-                shorts[i * channel + j] = var;
+                shorts[i * channel + j] = sample;
             }
         }
         return shortsToBytes(shorts, shorts.length);
@@ -107,25 +107,25 @@ public class AudioPcmConverter {
         if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCM16");
         }
-        short[] shortBuffer = pcmShorts;
+        short[] shorts = pcmShorts;
         // Sized to the whole input, though only the first n samples are converted.
-        if (shortBuffer == null || shortBuffer.length < pfBuffer.length) {
-            shortBuffer = new short[pfBuffer.length];
-            pcmShorts = shortBuffer;
+        if (shorts == null || shorts.length < pfBuffer.length) {
+            shorts = new short[pfBuffer.length];
+            pcmShorts = shorts;
         }
         for (int i = 0; i < n; i++) {
-            shortBuffer[i] = floatToShort(pfBuffer[i]);
+            shorts[i] = floatToShort(pfBuffer[i]);
         }
 
         // Composes native-order signed PCM 16 bit buffer.
-        byte[] byteBuffer = pcmBytes;
+        byte[] bytes = pcmBytes;
         ShortBuffer buffer = this.shortBuffer;
 
-        //如果 byteBuffer 为 null 或者长度不足, 则重新 new
-        if (byteBuffer == null || byteBuffer.length < n * 2) {
+        //如果 bytes 为 null 或者长度不足, 则重新 new
+        if (bytes == null || bytes.length < n * 2) {
             // Two bytes per short.
-            byteBuffer = new byte[n * 2];
-            pcmBytes = byteBuffer;
+            bytes = new byte[n * 2];
+            pcmBytes = bytes;
 
             //为了wrap 成 shortBuffer 这里注定 new 一次
             buffer = null;
@@ -134,7 +134,7 @@ public class AudioPcmConverter {
         // A new byte array needs a new view; the cached ShortBuffer stays valid while pcmBytes
         // keeps the same array.
         if (buffer == null) {
-            buffer = ByteBuffer.wrap(byteBuffer)
+            buffer = ByteBuffer.wrap(bytes)
                     .order(ByteOrder.nativeOrder())
                     .asShortBuffer();
 
@@ -146,8 +146,8 @@ public class AudioPcmConverter {
 
         // Only the first n*2 bytes are rewritten; a longer reused array keeps older data past that
         // point.
-        buffer.put(shortBuffer, 0, n);
-        return byteBuffer;
+        buffer.put(shorts, 0, n);
+        return bytes;
     }
 
     /**

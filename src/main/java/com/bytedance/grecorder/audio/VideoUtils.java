@@ -47,7 +47,7 @@ public class VideoUtils {
             // In finally, so the extractor is freed even when setDataSource throws.
             videoExtractor.release();
         }
-        if (Build.VERSION.SDK_INT <= 22 && frameRate == -1) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && frameRate == -1) {
             frameRate = 100;
             Logger.error(TAG, "SDK 版本小于等于21，frameRate 默认设置为100");
         }

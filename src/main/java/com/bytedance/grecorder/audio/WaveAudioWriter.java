@@ -90,7 +90,7 @@ public class WaveAudioWriter {
         }
     }
 
-    private byte[] _Bufferbytes;
+    private byte[] pcmBytes;
 
     private byte[] shortsToBytes(short[] shorts, int size) {
         if (Logger.isLogEnabled()) {
@@ -98,30 +98,28 @@ public class WaveAudioWriter {
         }
         // Sized on the first call and reused while the size stays the same. The same array is
         // returned every time, so its contents change with the next conversion.
-        if (null == this._Bufferbytes || this._Bufferbytes.length != size * 2) {
-            this._Bufferbytes = new byte[size * 2];
+        if (null == this.pcmBytes || this.pcmBytes.length != size * 2) {
+            this.pcmBytes = new byte[size * 2];
         }
-        byte[] rBytes = this._Bufferbytes;
-        ByteBuffer.wrap(rBytes).order(ByteOrder.nativeOrder())
+        ByteBuffer.wrap(this.pcmBytes).order(ByteOrder.nativeOrder())
                 .asShortBuffer().put(shorts);
-        return rBytes;
+        return this.pcmBytes;
     }
 
-    private short[] _BufferShort;
+    private short[] pcmShorts;
 
     public byte[] floatsToBytes(float[] input) {
         if (Logger.isLogEnabled()) {
             Logger.debug("UnitySoundRecorder", "getBytePCM");
         }
-        if (null == this._BufferShort || this._BufferShort.length != input.length) {
-            this._BufferShort = new short[input.length];
+        if (null == this.pcmShorts || this.pcmShorts.length != input.length) {
+            this.pcmShorts = new short[input.length];
         }
-        short[] rShort = this._BufferShort;
         for (int i = 0; i < input.length; i++) {
             // Scales by 32767; for example, 0.5f gives 16383 after truncation toward zero.
-            rShort[i] = (short) (input[i] * Short.MAX_VALUE);
+            this.pcmShorts[i] = (short) (input[i] * Short.MAX_VALUE);
         }
-        return shortsToBytes(rShort, rShort.length);
+        return shortsToBytes(this.pcmShorts, this.pcmShorts.length);
     }
 
     public void writeFloats(float[] float32Array) {

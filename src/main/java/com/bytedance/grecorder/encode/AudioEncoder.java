@@ -39,7 +39,7 @@ public class AudioEncoder {
     private static final int MSG_START = 1;
     private static final int MSG_FRAME = 2;
     private static final int MSG_STOP = 3;
-    private static final int DEQUEUE_TIMEOUT_MS = 1000;
+    private static final int DEQUEUE_TIMEOUT_US = 1000;
     protected String traceTotalName; //编码总耗时的trace name
     private String traceConsumeName; //消费者消费耗时 的trace name
     private volatile AtomicInteger pendingMessageCount = new AtomicInteger(0);
@@ -50,7 +50,7 @@ public class AudioEncoder {
     private volatile EncoderListener listener;
     private AtomicInteger pooledCount = new AtomicInteger();
     long lastPtsUs = -1;
-    private static final String MIME_TYPE = "audio/mp4a-latm";
+    private static final String MIME_TYPE = MediaFormat.MIMETYPE_AUDIO_AAC;
     private static final int STATE_IDLE = 0;
     private static final int STATE_STARTED = 1;
     private static final int STATE_READY = 2;
@@ -110,22 +110,22 @@ public class AudioEncoder {
 
     private void reportUsedBufferSize(int maxPendingFrame) {
         try {
-            JSONObject category = new JSONObject();
-            category.put("used_buffer_size", maxPendingFrame);
+            JSONObject metric = new JSONObject();
+            metric.put("used_buffer_size", maxPendingFrame);
             MonitorReporter.reportEvent("grecorder_max_audio_buffer_used_size",
-                    null, category, null);
+                    null, metric, null);
         } catch (JSONException e) {
 
         }
     }
 
     /**
-     * ptsUs holds nanoseconds, as stored by pushFrame, so this returns microseconds: 1,500,000,000
+     * ptsNs holds nanoseconds, as stored by pushFrame, so this returns microseconds: 1,500,000,000
      * ns becomes 1,500,000 us.
      */
     protected long getPtsUs(AudioFrame audioFrame) {
         //convert ns to us
-        return audioFrame.ptsUs / 1000L;
+        return audioFrame.ptsNs / 1000L;
     }
 
     /**
@@ -335,7 +335,7 @@ public class AudioEncoder {
      * are refused at 50. Frames come from recycledFrames when possible. Only the first length
      * bytes are copied, so length must not exceed buffer.length.
      */
-    public void pushFrame(int source, byte[] buffer, int length, int sampleRate, long ptsNs) {
+    public void pushFrame(int track, byte[] buffer, int length, int bitsPerSample, long ptsNs) {
         // Read once: releaseCodec on the worker thread may set the field to null meanwhile.
         Queue<AudioFrame> frames = recycledFrames;
         if (frames == null) {
@@ -360,8 +360,8 @@ public class AudioEncoder {
         }
         System.arraycopy(buffer, 0, audioFrame.data, 0, length);
         audioFrame.length = length;
-        // The field named ptsUs receives nanoseconds here. getPtsUs does the conversion.
-        audioFrame.ptsUs = ptsNs;
+        // getPtsUs converts the nanoseconds to microseconds.
+        audioFrame.ptsNs = ptsNs;
         sendFrame(ptsNs, audioFrame);
     }
 
@@ -562,7 +562,7 @@ public class AudioEncoder {
         try {
             // MediaCodec takes this timeout in microseconds, so the call waits up to 1000 us,
             // which is 1 ms.
-            index = codec.dequeueInputBuffer(DEQUEUE_TIMEOUT_MS);
+            index = codec.dequeueInputBuffer(DEQUEUE_TIMEOUT_US);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error(TAG, " BaseEncoder dequeueInputBuffer err:" + e.getMessage());
@@ -625,7 +625,6 @@ public class AudioEncoder {
     private void reportInputUnavailable(int inputUnavailableCount, String type) {
         Logger.info(TAG, type + " onInputBufferCountErrEvent errCount" + inputUnavailableCount);
         try {
-            new JSONObject();
             JSONObject category = new JSONObject();
             category.put("type", type);
             category.put("errCount", inputUnavailableCount);
@@ -656,9 +655,9 @@ public class AudioEncoder {
             // dequeueOutputBuffer throws.
             bufferInfo.set(0, 0, 0, 0);
             // A failed dequeue ends this drain instead of being taken for buffer 0.
-            int option = MediaCodec.INFO_TRY_AGAIN_LATER;
+            int outputIndex = MediaCodec.INFO_TRY_AGAIN_LATER;
             try {
-                option = codec.dequeueOutputBuffer(bufferInfo, DEQUEUE_TIMEOUT_MS);
+                outputIndex = codec.dequeueOutputBuffer(bufferInfo, DEQUEUE_TIMEOUT_US);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(TAG, "Encoder.dequeueOutputBuffer err:" + e.getMessage());
@@ -668,12 +667,12 @@ public class AudioEncoder {
             if (Logger.isLogEnabled()) {
                 TimeCost.stop("audio dequeueOutputBuffer");
             }
-            if (option == MediaCodec.INFO_TRY_AGAIN_LATER) {
+            if (outputIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
                 if (Logger.isLogEnabled()) {
                     Logger.debug(TAG, "drainEncoderData no output available");
                 }
                 break;
-            } else if (option == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 try {
                     MediaFormat format = codec.getOutputFormat();
                     if (Logger.isLogEnabled()) {
@@ -687,10 +686,10 @@ public class AudioEncoder {
                     e.printStackTrace();
                     Logger.error(TAG, "drainEncoderData Encoder.getOutputFormat err" + e.getMessage());
                 }
-            } else if (option == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED && encoderOutputBuffers != null) {
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED && encoderOutputBuffers != null) {
                 encoderOutputBuffers = codec.getOutputBuffers();
-            } else if (option < 0) {
-                Logger.info(TAG, "drainEncoderData unexpected result from encoder.dequeueOutputBuffer: " + option);
+            } else if (outputIndex < 0) {
+                Logger.info(TAG, "drainEncoderData unexpected result from encoder.dequeueOutputBuffer: " + outputIndex);
             } else {
                 if (Logger.isLogEnabled()) {
                     Logger.debug(TAG, "drainEncoderData dequeueOutputBuffer "
@@ -699,9 +698,9 @@ public class AudioEncoder {
                 ByteBuffer encoderOutputBuffer = null;
                 try {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-                        encoderOutputBuffer = encoderOutputBuffers[option];
+                        encoderOutputBuffer = encoderOutputBuffers[outputIndex];
                     } else {
-                        encoderOutputBuffer = codec.getOutputBuffer(option);
+                        encoderOutputBuffer = codec.getOutputBuffer(outputIndex);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -710,7 +709,7 @@ public class AudioEncoder {
                 }
                 if (encoderOutputBuffer == null) {
                     Logger.logException(TAG,
-                            new RuntimeException("encoderOutputBuffer " + option + " was null"));
+                            new RuntimeException("encoderOutputBuffer " + outputIndex + " was null"));
                     break;
                 }
                 // Codec config data is zeroed out here so it never reaches onEncodedData. The
@@ -749,7 +748,7 @@ public class AudioEncoder {
                 // must copy any bytes it needs before returning. bufferInfo is also reused on the
                 // next loop pass.
                 try {
-                    codec.releaseOutputBuffer(option, false);
+                    codec.releaseOutputBuffer(outputIndex, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.error(TAG, "Encoder.releaseOutputBuffer err:" + e.getMessage());
@@ -766,13 +765,13 @@ public class AudioEncoder {
     }
 
     /**
-     * length is the number of valid bytes in data and never exceeds capacity. ptsUs holds
+     * length is the number of valid bytes in data and never exceeds capacity. ptsNs holds
      * nanoseconds as stored by pushFrame.
      */
     static class AudioFrame {
         private byte[] data;
         private int length;
-        private long ptsUs;
+        private long ptsNs;
         private final int capacity;
 
         private AudioFrame(int size) {

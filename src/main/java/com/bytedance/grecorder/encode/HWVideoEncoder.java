@@ -32,7 +32,7 @@ public class HWVideoEncoder {
     private static final int MSG_FRAME = 2;
     private static final int MSG_EXIT = 3;
 
-    private static final int TIMEOUT_MS = 1000;
+    private static final int TIMEOUT_US = 1000;
 
     private volatile MediaCodec codec;
     private MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -74,7 +74,7 @@ public class HWVideoEncoder {
 
         private EncoderHandler(Looper looper, HWVideoEncoder owner) {
             super(looper);
-            ownerRef = new WeakReference(owner);
+            ownerRef = new WeakReference<>(owner);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class HWVideoEncoder {
             // A failed dequeue ends this drain instead of being taken for buffer 0.
             int encoderOutputBufferIndex = MediaCodec.INFO_TRY_AGAIN_LATER;
             try {
-                encoderOutputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_MS);
+                encoderOutputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, TIMEOUT_US);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(TAG, "Encoder.dequeueOutputBuffer err:" + e.getMessage());

@@ -34,7 +34,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * When a patch is installed for a method, PatchProxy returns a non-null result and that
      * method's own body is skipped; this applies to every method that starts with the same check.
      */
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String TAG = "UnityMediaCodecEncoder";
     /**
@@ -71,7 +71,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     public MediaCodecEncoder(VideoEncoderConfig videoConfig, AudioEncoderConfig audioConfig) {
         pendingBuffers = new ConcurrentLinkedQueue<>();
         videoEncoder = new HWVideoEncoder(videoConfig, new HWVideoEncoder.EncoderCallback() {
-            public static ChangeQuickRedirect patchRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onStarted(HWVideoEncoder encoder, int errcode) {
@@ -80,7 +80,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
             @Override
             public void onConfigured(HWVideoEncoder encoder) {
-                if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "2e408097be3887206dd7479abe7ba4e2") != null) {
+                if (PatchProxy.proxy(new Object[]{encoder}, this, changeQuickRedirect, false, "2e408097be3887206dd7479abe7ba4e2") != null) {
                     return;
                 }
                 // An encoder whose recording was stopped before it got here is not ready for the
@@ -92,7 +92,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
             @Override
             public void onFormatChanged(HWVideoEncoder encoder, MediaFormat newFormat) {
-                if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, patchRedirect, false, "e95f79f40213639ea72a194eca45d160") != null) {
+                if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, changeQuickRedirect, false, "e95f79f40213639ea72a194eca45d160") != null) {
                     return;
                 }
                 videoFormat = newFormat;
@@ -103,7 +103,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
             @Override
             public void onFrameEncoded(HWVideoEncoder encoder, ByteBuffer buffer, MediaCodec.BufferInfo bufferInfo) {
-                if (PatchProxy.proxy(new Object[]{encoder, buffer, bufferInfo}, this, patchRedirect, false, "a024874c0c240f9c11ae9528318bfdae") != null) {
+                if (PatchProxy.proxy(new Object[]{encoder, buffer, bufferInfo}, this, changeQuickRedirect, false, "a024874c0c240f9c11ae9528318bfdae") != null) {
                     return;
                 }
                 if (Logger.isLogEnabled()) {
@@ -123,7 +123,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
             @Override
             public void onReleased(HWVideoEncoder encoder) {
-                if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "678a2ef1ea5f42903d42bafd0fef9985") != null) {
+                if (PatchProxy.proxy(new Object[]{encoder}, this, changeQuickRedirect, false, "678a2ef1ea5f42903d42bafd0fef9985") != null) {
                     return;
                 }
                 finishIfIdle();
@@ -132,9 +132,9 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
         // Without an audio config no audio encoder exists. Audio writes are then rejected, and
         // consumers start on the video format alone.
         if (audioConfig != null) {
-            Logger.info(TAG, "audioConfig: " + audioConfig.toString());
+            Logger.info(TAG, "audioConfig: " + audioConfig);
             audioEncoder = new AudioEncoder(audioConfig, new AudioEncoder.EncoderListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onStartResult(AudioEncoder encoder, int errcode) {
@@ -143,7 +143,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
                 @Override
                 public void onOutputFormatChanged(AudioEncoder encoder, MediaFormat newFormat) {
-                    if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, patchRedirect, false, "5fdc172e85326455359995bb590601fa") != null) {
+                    if (PatchProxy.proxy(new Object[]{encoder, newFormat}, this, changeQuickRedirect, false, "5fdc172e85326455359995bb590601fa") != null) {
                         return;
                     }
                     if (Logger.isLogEnabled()) {
@@ -157,7 +157,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
                 @Override
                 public void onEncodedData(AudioEncoder encoder, ByteBuffer buffer, MediaCodec.BufferInfo info) {
-                    if (PatchProxy.proxy(new Object[]{encoder, buffer, info}, this, patchRedirect, false, "89e54cbd7f628b06277e8b019ec4a50e") != null) {
+                    if (PatchProxy.proxy(new Object[]{encoder, buffer, info}, this, changeQuickRedirect, false, "89e54cbd7f628b06277e8b019ec4a50e") != null) {
                         return;
                     }
                     if (Logger.isLogEnabled()) {
@@ -176,7 +176,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
                 @Override
                 public void onEncoderReleased(AudioEncoder encoder) {
-                    if (PatchProxy.proxy(new Object[]{encoder}, this, patchRedirect, false, "4f95b8da8589cbfe98b4d32eff0336ce") != null) {
+                    if (PatchProxy.proxy(new Object[]{encoder}, this, changeQuickRedirect, false, "4f95b8da8589cbfe98b4d32eff0336ce") != null) {
                         return;
                     }
                     finishIfIdle();
@@ -189,7 +189,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public void setVideoConfig(VideoEncoderConfig videoConfig) {
-        if (PatchProxy.proxy(new Object[]{videoConfig}, this, patchRedirect, false, "aa9dfd7f7872dc404449d46e43993074") != null) {
+        if (PatchProxy.proxy(new Object[]{videoConfig}, this, changeQuickRedirect, false, "aa9dfd7f7872dc404449d46e43993074") != null) {
             return;
         }
         this.videoEncoder.setVideoConfig(videoConfig);
@@ -197,7 +197,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public void setAudioConfig(AudioEncoderConfig audioConfig) {
-        if (PatchProxy.proxy(new Object[]{audioConfig}, this, patchRedirect, false, "e03e08166e074e88818be6478392b716") != null) {
+        if (PatchProxy.proxy(new Object[]{audioConfig}, this, changeQuickRedirect, false, "e03e08166e074e88818be6478392b716") != null) {
             return;
         }
         if (this.audioEncoder != null) {
@@ -216,7 +216,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public Surface getSurface() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "0d86bdfee16850149c4c1fb2e25191ae");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0d86bdfee16850149c4c1fb2e25191ae");
         return proxy != null ? (Surface) proxy.result : this.videoEncoder.createInputSurface();
     }
 
@@ -225,7 +225,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * even if an audio encoder was built. Callers treat null as no audio track.
      */
     private AudioEncoder getAudioEncoder() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "409e14c840bcb3b536e95031136eea95");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "409e14c840bcb3b536e95031136eea95");
         if (proxy != null) {
             return (AudioEncoder) proxy.result;
         }
@@ -246,19 +246,19 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isStopped() {
         return !recording;
     }
 
     @Override
     public VideoEncoderConfig getVideoConfig() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9de37a5f551f0283352ea93e4f8f7042");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9de37a5f551f0283352ea93e4f8f7042");
         return proxy != null ? (VideoEncoderConfig) proxy.result : this.videoEncoder.getVideoConfig();
     }
 
     @Override
     public AudioEncoderConfig getAudioConfig() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, "af97ad198069206261fc4a8685101c87");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "af97ad198069206261fc4a8685101c87");
         if (proxy != null) {
             return (AudioEncoderConfig) proxy.result;
         }
@@ -270,7 +270,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public void pushFrameData(byte[] data, int width, int height, long timestamp) {
-        if (PatchProxy.proxy(new Object[]{data, new Integer(width), new Integer(height), new Long(timestamp)}, this, patchRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
+        if (PatchProxy.proxy(new Object[]{data, new Integer(width), new Integer(height), new Long(timestamp)}, this, changeQuickRedirect, false, "1dc5da1c406ff0303ccc498f7906e565") != null) {
             return;
         }
         if (Logger.isLogEnabled()) {
@@ -287,7 +287,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public void writeFloatsFrom(int track, float[] audio, int audioLen, long timestamp) {
-        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Long(timestamp)}, this, patchRedirect, false, "a2bd2698d1c97dee2fa4f06aba4b1219") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Long(timestamp)}, this, changeQuickRedirect, false, "a2bd2698d1c97dee2fa4f06aba4b1219") != null) {
             return;
         }
         // Each float becomes one two-byte sample, so 480 floats are passed on as 960 bytes. A null
@@ -298,8 +298,8 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     @Override
-    public void writeAudioFrom(int track, byte[] audio, int audioLen, int byteNumPerSample, long timestamp) {
-        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Integer(byteNumPerSample), new Long(timestamp)}, this, patchRedirect, false, "6fcb11d75811103ec68cb2a93617708f") != null) {
+    public void writeAudioFrom(int track, byte[] audio, int audioLen, int bitsPerSample, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{new Integer(track), audio, new Integer(audioLen), new Integer(bitsPerSample), new Long(timestamp)}, this, changeQuickRedirect, false, "6fcb11d75811103ec68cb2a93617708f") != null) {
             return;
         }
         if (Logger.isLogEnabled()) {
@@ -317,11 +317,11 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
         }
         // Logs are flushed on every accepted audio push while the setting allows it.
         flushLogs();
-        getAudioEncoder().pushFrame(track, audio, audioLen, byteNumPerSample, timestamp);
+        getAudioEncoder().pushFrame(track, audio, audioLen, bitsPerSample, timestamp);
     }
 
     private void flushLogs() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "9bfd59c2c37835d2e3bcc9b5fe16ccd3") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9bfd59c2c37835d2e3bcc9b5fe16ccd3") != null) {
             return;
         }
         if (!(SettingsManager.getInstance().getSettingsHolder().isOpenPeriodLog())) return;
@@ -338,10 +338,10 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      */
     @Override
     public void start() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "c380e4af50f1b8c6329fd71d053122b6") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c380e4af50f1b8c6329fd71d053122b6") != null) {
             return;
         }
-        prepareConsumers();
+        releaseConsumers();
         try {
             Logger.debug(TAG, "start()");
             resetState();
@@ -368,7 +368,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * session waits for fresh formats.
      */
     private void resetState() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "554ab2f6321ce30d2bac7ff5034f46c3") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "554ab2f6321ce30d2bac7ff5034f46c3") != null) {
             return;
         }
         consumerStarted = false;
@@ -389,11 +389,11 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      */
     @Override
     public void setListener(Pipeline.PipelineListener callback) {
-        if (PatchProxy.proxy(new Object[]{callback}, this, patchRedirect, false, "dbc76a36b2de2ede1254fa499d21cdd3") != null) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, "dbc76a36b2de2ede1254fa499d21cdd3") != null) {
             return;
         }
         this.stopCallback = callback;
-        int fpsCount = 0;
+        int averageFps = 0;
         try {
             if (Logger.isLogEnabled()) {
                 Logger.debug(TAG, "end()");
@@ -402,15 +402,15 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
                 return;
             }
             this.recording = false;
-            fpsCount = this.videoEncoder.stop();
+            averageFps = this.videoEncoder.stop();
             if (getAudioEncoder() != null) {
                 getAudioEncoder().stop();
             }
-            reportStop(0, null, fpsCount);
+            reportStop(0, null, averageFps);
         } catch (Exception e) {
             e.printStackTrace();
-            // fpsCount is still 0 here if videoEncoder.stop() threw.
-            reportStop(1, null, fpsCount);
+            // averageFps is still 0 here if videoEncoder.stop() threw.
+            reportStop(1, null, averageFps);
             Logger.logException(TAG, e);
         }
 
@@ -427,7 +427,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * consumer and drops any queued buffers.
      */
     public void finishIfIdle() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "be1641707b9f4e8a5d3c987506c4b353") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "be1641707b9f4e8a5d3c987506c4b353") != null) {
             return;
         }
         synchronized (this) {
@@ -449,7 +449,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * and advances that position.
      */
     private void enqueueBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
-        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "ad428af74e876edce498dd6567837853") != null) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, changeQuickRedirect, false, "ad428af74e876edce498dd6567837853") != null) {
             return;
         }
         byte[] array = new byte[buffer.remaining()];
@@ -466,7 +466,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * videoPending is true; otherwise it is removed without dispatch.
      */
     private void drainPendingBuffers() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "edf5ec59b4b7c69f2b9cd36434231e64") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "edf5ec59b4b7c69f2b9cd36434231e64") != null) {
             return;
         }
         if (pendingBuffers.size() > 0) {
@@ -486,7 +486,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
      * check.
      */
     private void startConsumerIfReady() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "c90c1b0453437ea28b32f3a7a61316b0") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "c90c1b0453437ea28b32f3a7a61316b0") != null) {
             return;
         }
         if (consumerStarted
@@ -514,26 +514,26 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
 
     @Override
     public Pipeline addConsumer(Consumer consumer) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "50b4833de2434d62eb522cbfebfe62c0");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, changeQuickRedirect, false, "50b4833de2434d62eb522cbfebfe62c0");
         if (proxy != null) {
             return (Pipeline) proxy.result;
         }
         Logger.info(TAG, "addConsumer");
         if (consumer != null) {
             consumer.setListener(new Consumer.ConsumerListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTrackId(String s) {
-                    if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, "cb55f884e9e2d5775c895f8282748d67") != null) {
+                public void onTrackId(String streamTrackId) {
+                    if (PatchProxy.proxy(new Object[]{streamTrackId}, this, changeQuickRedirect, false, "cb55f884e9e2d5775c895f8282748d67") != null) {
                         return;
                     }
-                    onAllConsumersFinished(s);
+                    onAllConsumersFinished(streamTrackId);
                 }
 
                 @Override
-                public void onStatus(int status, String e) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(status), e}, this, patchRedirect, false, "a304de37bfb71b8c3fb8935571e4e318") != null) {
+                public void onStatus(int status, String msg) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(status), msg}, this, changeQuickRedirect, false, "a304de37bfb71b8c3fb8935571e4e318") != null) {
                         return;
                     }
                     // A status of 5 is refined from the formats seen so far. It becomes 6 when no
@@ -550,16 +550,16 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
                         }
                         if (videoEmpty) {
                             status = 6;
-                            e = "stop err: no video data write. maybe too early to stop";
+                            msg = "stop err: no video data write. maybe too early to stop";
                         } else if (audioEmpty) {
                             status = 7;
-                            e = "stop err: no audio data write. maybe too early to stop";
+                            msg = "stop err: no audio data write. maybe too early to stop";
                         } else {
-                            e = "stop err: other reason";
+                            msg = "stop err: other reason";
                         }
                     }
                     if (stopCallback != null) {
-                        stopCallback.onStatus(status, e);
+                        stopCallback.onStatus(status, msg);
                     }
                 }
             });
@@ -569,27 +569,27 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     /**
-     * Forwards the track id only when every consumer's isRunning() is true. With no consumers it
+     * Forwards the track id only when every consumer's isStopped() is true. With no consumers it
      * forwards at once.
      */
-    private void onAllConsumersFinished(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, patchRedirect, false, "010eb21b26013ab1780a8642fd7638ae") != null) {
+    private void onAllConsumersFinished(String streamTrackId) {
+        if (PatchProxy.proxy(new Object[]{streamTrackId}, this, changeQuickRedirect, false, "010eb21b26013ab1780a8642fd7638ae") != null) {
             return;
         }
         for (int i = 0; i < consumers.size(); i++) {
-            if (!consumers.get(i).isRunning()) {
+            if (!consumers.get(i).isStopped()) {
                 return;
             }
         }
         Pipeline.PipelineListener callback = stopCallback;
         if (callback != null) {
-            callback.onTrackId(s);
+            callback.onTrackId(streamTrackId);
         }
     }
 
     @Override
     public Pipeline removeConsumer(Consumer consumer) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, patchRedirect, false, "172378804b82b71f0995a86d65df0c52");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{consumer}, this, changeQuickRedirect, false, "172378804b82b71f0995a86d65df0c52");
         if (proxy != null) {
             return (Pipeline) proxy.result;
         }
@@ -609,8 +609,8 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
         return type;
     }
 
-    private void prepareConsumers() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "66c4890d4e6b56e962d64042f9c00d4e") != null) {
+    private void releaseConsumers() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "66c4890d4e6b56e962d64042f9c00d4e") != null) {
             return;
         }
         for (Consumer consumer : consumers) {
@@ -619,7 +619,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void stopConsumers() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "d278fc72e439b3cd7de2259ad20c7ec8") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d278fc72e439b3cd7de2259ad20c7ec8") != null) {
             return;
         }
         for (Consumer consumer : consumers) {
@@ -628,7 +628,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void initConsumers() {
-        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, "fc4dd9451726d39dfc85abab91f33391") != null) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "fc4dd9451726d39dfc85abab91f33391") != null) {
             return;
         }
         for (Consumer consumer : consumers) {
@@ -638,7 +638,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void startConsumers(MediaFormat videoFormat, MediaFormat audioFormat) {
-        if (PatchProxy.proxy(new Object[]{videoFormat, audioFormat}, this, patchRedirect, false, "830a6bd0357634cb63c84aedea0a95c3") != null) {
+        if (PatchProxy.proxy(new Object[]{videoFormat, audioFormat}, this, changeQuickRedirect, false, "830a6bd0357634cb63c84aedea0a95c3") != null) {
             return;
         }
         for (Consumer consumer : consumers) {
@@ -648,7 +648,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void dispatchVideoBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
-        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "632608566905291f651ab7b79e313cca") != null) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, changeQuickRedirect, false, "632608566905291f651ab7b79e313cca") != null) {
             return;
         }
         // With no consumers, the buffer is reported as an output drop and is not queued.
@@ -663,7 +663,7 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void dispatchAudioBuffer(ByteBuffer buffer, MediaCodec.BufferInfo info) {
-        if (PatchProxy.proxy(new Object[]{buffer, info}, this, patchRedirect, false, "b8b5c16e79df73399663b38a9f6a0b79") != null) {
+        if (PatchProxy.proxy(new Object[]{buffer, info}, this, changeQuickRedirect, false, "b8b5c16e79df73399663b38a9f6a0b79") != null) {
             return;
         }
         // With no consumers, the buffer is reported as an output drop and is not queued.
@@ -678,42 +678,42 @@ public class MediaCodecEncoder implements Pipeline, ReadyNotifier {
     }
 
     protected void reportStart(int status, String message) {
-        if (PatchProxy.proxy(new Object[]{new Integer(status), message}, this, patchRedirect, false, "855aeff42bd7e7424005aeab55b021d2") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status), message}, this, changeQuickRedirect, false, "855aeff42bd7e7424005aeab55b021d2") != null) {
             return;
         }
         // Reporting errors are caught so they never affect the start path.
         try {
-            JSONObject jSONObject1 = new JSONObject();
-            jSONObject1.put("track_id", trackId);
+            JSONObject extra = new JSONObject();
+            extra.put("track_id", trackId);
             if (!TextUtils.isEmpty(message)) {
-                jSONObject1.put("message", message);
+                extra.put("message", message);
             }
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("type", type);
-            jSONObject2.put("status", status);
-            MonitorReporter.reportEvent("grecorder_encode_start", jSONObject2, null, jSONObject1);
+            JSONObject category = new JSONObject();
+            category.put("type", type);
+            category.put("status", status);
+            MonitorReporter.reportEvent("grecorder_encode_start", category, null, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     protected void reportStop(int status, String message, int fps) {
-        if (PatchProxy.proxy(new Object[]{new Integer(status), message, new Integer(fps)}, this, patchRedirect, false, "1453659ec02ef8214d85bac76cffadec") != null) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status), message, new Integer(fps)}, this, changeQuickRedirect, false, "1453659ec02ef8214d85bac76cffadec") != null) {
             return;
         }
         // Reporting errors are caught so they never affect the stop path.
         try {
             JSONObject metric = new JSONObject();
-            JSONObject category = new JSONObject();
-            category.put("track_id", trackId);
+            JSONObject extra = new JSONObject();
+            extra.put("track_id", trackId);
             if (!TextUtils.isEmpty(message)) {
-                category.put("message", message);
+                extra.put("message", message);
             }
             metric.put("fps", fps);
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("type", type);
-            jSONObject2.put("status", status);
-            MonitorReporter.reportEvent("grecorder_encode_stop", jSONObject2, metric, category);
+            JSONObject category = new JSONObject();
+            category.put("type", type);
+            category.put("status", status);
+            MonitorReporter.reportEvent("grecorder_encode_stop", category, metric, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
     /**
      * 对外：设置文件输出路径
      */
-    private volatile String outputPath;
+    private volatile String outputFileName;
 
     /**
      * 视频轨道ID
@@ -150,10 +150,10 @@ public class AndroidMp4Muxer extends AbstractConsumer {
     /**
      * 设置输出文件路径
      *
-     * @param outputPath 输出文件路径
+     * @param outputFileName 输出文件名
      */
-    public void setOutputPath(String outputPath) {
-        this.outputPath = outputPath;
+    public void setOutputFileName(String outputFileName) {
+        this.outputFileName = outputFileName;
     }
 
     public long getVideoLastPts() {
@@ -251,8 +251,8 @@ public class AndroidMp4Muxer extends AbstractConsumer {
             startTimeMillis = System.currentTimeMillis();
 
             // 初始化输出文件
-            if (!TextUtils.isEmpty(outputPath)) {
-                outputFile = StorageManager.getInstance().createRecordFile(outputPath);
+            if (!TextUtils.isEmpty(outputFileName)) {
+                outputFile = StorageManager.getInstance().createRecordFile(outputFileName);
             } else {
                 outputFile = StorageManager.getInstance().createScreenRecordFile();
             }
@@ -310,8 +310,8 @@ public class AndroidMp4Muxer extends AbstractConsumer {
                 } catch (IllegalStateException e) {
                     // Error code mapping: 6 when no video track was added, 7 when no audio track
                     // was added, 5 for any other stop failure.
-                    boolean isVideoNoData = videoTrackIndex == -1;
-                    boolean isAudioNoData = audioTrackIndex == -1;
+                    boolean isVideoNoData = videoTrackIndex == INVALID_TRACK_INDEX;
+                    boolean isAudioNoData = audioTrackIndex == INVALID_TRACK_INDEX;
                     int errCode = 5;
                     String errMsg;
                     if (isVideoNoData) {
@@ -411,7 +411,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
             categoryParams.put("type", type);
             JSONObject metrics = new JSONObject();
             // audioTrackIndex is -1 only when no audio format was given at start.
-            metrics.put("trackType", audioTrackIndex != -1 ? "video+audio" : "video");
+            metrics.put("trackType", audioTrackIndex != INVALID_TRACK_INDEX ? "video+audio" : "video");
             metrics.put("videoLastPts", videoLastPts);
             metrics.put("audioLastPts", audioLastPts);
             MonitorReporter.reportEvent("grecorder_each_record_last_pts", categoryParams, metrics, null);
@@ -436,7 +436,7 @@ public class AndroidMp4Muxer extends AbstractConsumer {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isStopped() {
         return !started;
     }
 

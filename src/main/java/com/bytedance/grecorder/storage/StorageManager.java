@@ -148,8 +148,8 @@ public final class StorageManager {
         return lastRecordPath;
     }
 
-    public void setLastRecordPath(String val) {
-        lastRecordPath = val;
+    public void setLastRecordPath(String path) {
+        lastRecordPath = path;
     }
 
     /**
@@ -162,11 +162,11 @@ public final class StorageManager {
     }
 
     /**
-     * timestampName is used as given. Unless it starts with "ScreenRecord", the file never appears
+     * fileName is used as given. Unless it starts with "ScreenRecord", the file never appears
      * in listFiles.
      */
-    public File createRecordFile(String timestampName) {
-        File file = createFile(FileType.SCREEN_RECORD, timestampName);
+    public File createRecordFile(String fileName) {
+        File file = createFile(FileType.SCREEN_RECORD, fileName);
         lastRecordPath = file.getAbsolutePath();
         return file;
     }
@@ -220,8 +220,7 @@ public final class StorageManager {
     public boolean deleteFile(FileType type, String fileName) {
         File file = new File(dirs[type.getId()], fileName);
         if (file.exists()) {
-            boolean deleted = file.delete();
-            return deleted;
+            return file.delete();
         }
         return false;
     }

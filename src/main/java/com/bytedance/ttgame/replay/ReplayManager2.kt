@@ -209,7 +209,7 @@ internal class ReplayManager2 : ReplayManager {
             // it gets no output path.
             rootDir?.let {
                 fileSink.saveToScreenRecords(it.absolutePath)
-                fileSink.setOutputPath(fileName)
+                fileSink.setOutputFileName(fileName)
             }
 
             state = State.PREPARED

@@ -29,7 +29,7 @@ public interface Consumer {
 
     void start();
 
-    boolean isRunning();
+    boolean isStopped();
 
     String getType();
 

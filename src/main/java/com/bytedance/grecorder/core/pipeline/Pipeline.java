@@ -32,7 +32,7 @@ public interface Pipeline {
 
     void start();
 
-    boolean isRunning();
+    boolean isStopped();
 
     void stop();
 
