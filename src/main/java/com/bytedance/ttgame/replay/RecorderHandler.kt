@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-internal class RecorderHandler(looper: Looper, val recorder: ScreenRecorder4) : Handler(looper) {
+internal class RecorderHandler(looper: Looper, val recorder: ProjectionRecorder) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
         // what 1 stops the recorder and restarts it on a one-track muxer. what 2 releases the

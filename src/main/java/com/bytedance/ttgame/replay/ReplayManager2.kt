@@ -52,8 +52,8 @@ internal class ReplayManager2 : ReplayManager {
     var lifecycleCallbacks: ActivityCallbacks = object : ActivityCallbacks() {
 
         override fun onActivityPaused(activity: Activity) {
-            ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity?.componentName}")
-            if (mainActivityComponentName == activity?.componentName) {
+            ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity.componentName}")
+            if (mainActivityComponentName == activity.componentName) {
                 ScreenRecordLog.logDebug("Hit current activity, state: $state")
                 // Pausing the main activity mid-recording counts as a failure.
                 if (state == State.RECORDING) {
@@ -63,9 +63,9 @@ internal class ReplayManager2 : ReplayManager {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity?.componentName}")
+            ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity.componentName}")
             // This stops the recorder and drops the activity whatever the current state is.
-            if (mainActivityComponentName == activity?.componentName) {
+            if (mainActivityComponentName == activity.componentName) {
                 ScreenRecordLog.logDebug("current activity destroyed, state: $state")
                 recorderAdapter.stopRecord()
                 currentActivity = null
@@ -80,12 +80,12 @@ internal class ReplayManager2 : ReplayManager {
     private val recorder = UnityRecorderAdapter.getInstance().recorder
     private val fileSink = AndroidMp4Muxer()
 
-    private var audioSource: AudioEncoderConfig? = null
+    private var audioConfig: AudioEncoderConfig? = null
 
     @Volatile
-    var startNanos: Long = -1
+    var startMicros: Long = -1
     @Volatile
-    var stopNanos: Long = -1
+    var stopMicros: Long = -1
     var lastRecordNanos: Long = -1
     /**
      * Only a running recording reports time. recordTimeNanos 3_000_000_000 gives 3000.
@@ -94,7 +94,7 @@ internal class ReplayManager2 : ReplayManager {
         if (state != State.RECORDING) {
             ScreenRecordLog.logDebug("没有在录屏")
             return 0
-        } else if (startNanos == (-1).toLong()) {
+        } else if (startMicros == -1L) {
             return 0
         }
         return UnityRecorderAdapter.getInstance().recordTimeNanos / 1_000_000
@@ -156,7 +156,7 @@ internal class ReplayManager2 : ReplayManager {
     }
 
     override fun getVideoInfo(): VideoInfo {
-        return VideoInfo(startNanos, stopNanos)
+        return VideoInfo(startMicros, stopMicros)
     }
 
     /**
@@ -184,7 +184,7 @@ internal class ReplayManager2 : ReplayManager {
             mainActivityComponentName = activity.componentName
             this.callback = callback
             stopped = false
-            val randomSuffix = System.currentTimeMillis()
+            val startMillisSuffix = System.currentTimeMillis()
 
             // rootDir lives in the companion and is set only once, so the directory chosen on the
             // first call is kept for later calls even if the config changes. configure() must have
@@ -196,9 +196,8 @@ internal class ReplayManager2 : ReplayManager {
             )
 
             // For example, a suffix of 123 gives "org_screen_record_123.mp4".
-            val fileName = "${orgScreenRecordPrefix}_$randomSuffix.mp4"
-            val outPath = File(rootDir, fileName)
-            orgMp4Path = outPath.absolutePath
+            val fileName = "${orgScreenRecordPrefix}_$startMillisSuffix.mp4"
+            orgMp4Path = File(rootDir, fileName).absolutePath
             val extraParam = config.extraParam
 
             val args = if (extraParam == null) JSONObject() else JSONObject(extraParam)
@@ -228,26 +227,26 @@ internal class ReplayManager2 : ReplayManager {
         this.config = config
     }
 
-    val recordDurationSeconds: Long
+    val recordDurationMillis: Long
         get() {
-            if (startNanos == (-1).toLong()) {
+            if (startMicros == -1L) {
                 return 0
             }
             return computeElapsedMicros() / 1000
         }
 
     /**
-     * The first call after startNanos is reset stamps the start and returns 0. Later calls
-     * overwrite stopNanos and return the difference. Values are elapsedRealtime milliseconds times
+     * The first call after startMicros is reset stamps the start and returns 0. Later calls
+     * overwrite stopMicros and return the difference. Values are elapsedRealtime milliseconds times
      * 1000, so 2500 ms after the start yields 2_500_000.
      */
     private fun computeElapsedMicros(): Long {
-        if (startNanos == (-1).toLong()) {
-            startNanos = SystemClock.elapsedRealtime() * 1000
+        if (startMicros == -1L) {
+            startMicros = SystemClock.elapsedRealtime() * 1000
             return 0
         }
-        stopNanos = SystemClock.elapsedRealtime() * 1000
-        return stopNanos - startNanos
+        stopMicros = SystemClock.elapsedRealtime() * 1000
+        return stopMicros - startMicros
     }
 
     private fun stopRecorder(): Boolean {
@@ -276,18 +275,18 @@ internal class ReplayManager2 : ReplayManager {
         val audioEngineType = config.audioEngineType
         // The DEFAULT engine records video only, with no audio source on the recorder. Other
         // engines feed Unity audio into a stereo encoder.
-        val videoSink = if (audioEngineType == AudioEngineType.DEFAULT) {
-            val mic = MediaCodecEncoder(videoConfig, null)
+        val encoder = if (audioEngineType == AudioEngineType.DEFAULT) {
+            val videoEncoder = MediaCodecEncoder(videoConfig, null)
             recorder.addSource(null)
-            mic
+            videoEncoder
         } else {
-            audioSource = AudioEncoderConfig()
-            audioSource?.channelCount = 2 // 双通道
-            val av = MediaCodecEncoder(videoConfig, audioSource)
-            val audioSource1 = UnityAudioSource.getInstance()
-            recorder.addSource(audioSource1)
+            audioConfig = AudioEncoderConfig()
+            audioConfig?.channelCount = 2 // 双通道
+            val avEncoder = MediaCodecEncoder(videoConfig, audioConfig)
+            val unityAudioSource = UnityAudioSource.getInstance()
+            recorder.addSource(unityAudioSource)
 
-            audioSource1.setUnityAudioListener(object : UnityAudioSource.UnityAudioListener {
+            unityAudioSource.setUnityAudioListener(object : UnityAudioSource.UnityAudioListener {
                 override fun onVoiceFloats(index: Int, floats: FloatArray, offset: Int, length: Int) {
 
                 }
@@ -297,7 +296,7 @@ internal class ReplayManager2 : ReplayManager {
                         return
                     }
                     //以 audio_engine 回调配置为准
-                    audioSource?.apply {
+                    audioConfig?.apply {
                         sampleRate = config.sampleRate
                     }
 
@@ -307,20 +306,20 @@ internal class ReplayManager2 : ReplayManager {
                 }
 
             })
-            audioSource1.setSink(av)
-            av
+            unityAudioSource.setSink(avEncoder)
+            avEncoder
         }
 
         // Encoder output reaches the muxer only through this consumer link.
-        videoSink.addConsumer(fileSink)
+        encoder.addConsumer(fileSink)
 
-        recorder.addEncoder(videoSink)
+        recorder.addEncoder(encoder)
 
         recorder.setRecorderListener(object : RecorderCallback {
             override fun onStart() {
-                // Resetting startNanos makes the call below stamp a fresh start for this
+                // Resetting startMicros makes the call below stamp a fresh start for this
                 // recording.
-                startNanos = -1
+                startMicros = -1
                 computeElapsedMicros()
             }
 
@@ -508,8 +507,7 @@ internal class ReplayManager2 : ReplayManager {
             state = State.FAILED
             stopRecorder()
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all", error.toCode())
-            val mainThread = Looper.getMainLooper()
-            Handler(mainThread).post {
+            Handler(Looper.getMainLooper()).post {
                 callback?.onResult(ReplayResult(-1, error.toCode(), "", ""))
             }
 
@@ -539,8 +537,7 @@ internal class ReplayManager2 : ReplayManager {
                 return true
             }
         }
-        val msg = "Action($action) failed!. Wrong current state $state"
-        ScreenRecordLog.logDebug(msg)
+        ScreenRecordLog.logDebug("Action($action) failed!. Wrong current state $state")
         return false
     }
 }

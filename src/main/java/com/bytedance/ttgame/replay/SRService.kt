@@ -93,11 +93,11 @@ class SRService : Service() {
                 val bundle = intent.getBundleExtra("client")
                 // Every CMD_START must carry a "client" bundle holding the binder; without it this
                 // throws NullPointerException.
-                val client = ScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
+                val client = IScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
                 try {
                     // Success is reported here for both a fresh and a reused projection; a dead
                     // client is only logged.
-                    client.onFinished(true, ReplayError.NO_ERROR.toCode())
+                    client.onPrepareResult(true, ReplayError.NO_ERROR.toCode())
                 } catch (e: Exception) {
                     ScreenRecordLog.logError("onStartCommand client.onPrepareResult出错，主进程可能被kill", e, TAG)
                 }
@@ -162,7 +162,7 @@ class SRService : Service() {
     /**
      * Binder for bound callers. client is set by start() and receives status and event callbacks.
      */
-    class ReplayBinder(private val service: SRService) : ScreenRecorder.Stub() {
+    class ReplayBinder(private val service: SRService) : IScreenRecorder.Stub() {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -183,17 +183,17 @@ class SRService : Service() {
             return ScreenRecorderHolder.getRecordedDuration()
         }
 
-        override fun start(id: Int, seId: String?, binder: IBinder) {
-            val patchProxyResult = PatchProxy.proxy(arrayOf(id, seId, binder), this, changeQuickRedirect, false, "903ac24f5383442f348e78ac370dc064")
+        override fun start(quality: Int, path: String?, binder: IBinder) {
+            val patchProxyResult = PatchProxy.proxy(arrayOf(quality, path, binder), this, changeQuickRedirect, false, "903ac24f5383442f348e78ac370dc064")
             if (patchProxyResult != null) {
                 return
             }
             try {
-                this.client = ScreenRecorderClient.Stub.asInterface(binder)
+                this.client = IScreenRecorderClient.Stub.asInterface(binder)
                 val errorCallback = ReplayErrorCallback(this)
                 // A null seId throws here and is handled by the catch below like any other start
                 // failure.
-                ScreenRecorderHolder.startRecording(service.application, id, seId!!, errorCallback)
+                ScreenRecorderHolder.startRecording(service.application, quality, path!!, errorCallback)
                 val intent = Intent(service, SRService::class.java).apply { putExtra(EXTRA_CMD, CMD_PING) }
                 // The ping makes the service started, so it stays alive after callers unbind;
                 // onStartCommand ignores the command itself.
@@ -213,9 +213,9 @@ class SRService : Service() {
                 return
             }
             try {
-                val hashMap = ScreenRecorderHolder.stopAndCollectTimestamps()
+                val timestamps = ScreenRecorderHolder.stopAndCollectTimestamps()
                 val result = HashMap<String, Long>()
-                result.putAll(hashMap)
+                result.putAll(timestamps)
                 // 要打日志是因为这里client还可能是null
                 client?.onEvent(result) ?: run {
                     ScreenRecordLog.logDebug("stop 未能获取有效的客户端 proxy")
@@ -238,7 +238,7 @@ class SRService : Service() {
             service.startService(Intent(service, SRService::class.java).apply { putExtra(EXTRA_CMD, CMD_STOP) })
         }
 
-        class ReplayErrorCallback(private val binder: ReplayBinder) : ScreenRecorder4.ErrorCallback {
+        class ReplayErrorCallback(private val binder: ReplayBinder) : ProjectionRecorder.ErrorCallback {
             companion object {
                 @JvmField
                 var changeQuickRedirect: ChangeQuickRedirect? = null

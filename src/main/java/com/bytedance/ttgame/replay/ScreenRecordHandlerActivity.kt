@@ -72,7 +72,7 @@ class ScreenRecordHandlerActivity : Activity() {
         val bundle = intent.getBundleExtra("client_bundle")
         // A "client_bundle" holding a "client" binder is required; a missing bundle throws
         // NullPointerException.
-        client = ScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
+        client = IScreenRecorderClient.Stub.asInterface(bundle!!.getBinder("client"))
         // A projection result already stored in this process is reused. The service gets null
         // data, keeps its stored result and sends onPrepareResult(true) itself.
         if (SRService.mediaProjectionData != null) {
@@ -85,9 +85,9 @@ class ScreenRecordHandlerActivity : Activity() {
         val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // True means storage permission must still be requested: debug mode on API 23+ without it
         // granted. Otherwise capture is requested at once.
-        val hasStoragePermission = debugMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+        val needsStoragePermission = debugMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !hasPermissions(this, *permissions)
-        if (hasStoragePermission) {
+        if (needsStoragePermission) {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_STORAGE)
         } else {
             requestScreenCapture()
@@ -149,7 +149,7 @@ class ScreenRecordHandlerActivity : Activity() {
             } else {
                 ScreenRecordLog.logDebug("用户拒绝了录屏权限")
                 try {
-                    client.onFinished(false, ReplayError.USER_REJECT.toCode())
+                    client.onPrepareResult(false, ReplayError.USER_REJECT.toCode())
                 } catch (e: Exception) {
                     ScreenRecordLog.logError("client.onPrepareResult failed", e, TAG)
                 }

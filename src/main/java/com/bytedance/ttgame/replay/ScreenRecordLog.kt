@@ -43,7 +43,7 @@ internal object ScreenRecordLog {
     }
 
     fun logDebug(msg: String, e: Throwable? = null, tag: String? = null) {
-        // Debug output is emitted only while ScreenRecorder3.isDebug() is true.
+        // Debug output is emitted only while ScreenRecorder3.debugMode is true.
         if (ScreenRecorder3.debugMode) {
             ReplayGlobals.logger?.let {
                 it.onLog(ReplayLogger.Level.DEBUG, "screenrecord-debug_$tag", msg, e)
@@ -92,9 +92,9 @@ internal object ScreenRecordLog {
      * Uses ReplayGlobals.tag as the device_id category. A null params still sends an empty extras
      * object.
      */
-    fun sendServiceStatus(service: String, category: Any, params: Map<String, Any>? = null) {
+    fun sendServiceStatus(service: String, status: Any, params: Map<String, Any>? = null) {
         val tempMetric = JSONObject()
-        tempMetric.put("status", category)
+        tempMetric.put("status", status)
 
         val tempCategory = JSONObject()
         tempCategory.put("device_id", ReplayGlobals.tag)

@@ -134,12 +134,12 @@ class ScreenRecorder3 : ReplayManager {
     }
 
     private fun checkStateInternal(
-        RecordState: Array<RecordState>,
+        states: Array<RecordState>,
         name: String = "",
         fail: Boolean = true
     ): Boolean {
         // True when the current state is one of the allowed states; a miss is only logged.
-        val hit = RecordState.any {
+        val hit = states.any {
             return@any state == it
         }
         if (!hit) {
@@ -158,7 +158,7 @@ class ScreenRecorder3 : ReplayManager {
             state = RecordState.FAILED
             releaseRecorder()
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all",
-                category = error.toCode())
+                status = error.toCode())
             Handler(Looper.getMainLooper()).post {
                 callback?.onResult(ReplayResult(-1, error.toCode(),
                     fileName = "",
@@ -195,10 +195,10 @@ class ScreenRecorder3 : ReplayManager {
             type = -1)
         if (startMillis > 0) {
             // Whole seconds by integer division: 65400 ms gives 65.
-            val p1: Long = (System.currentTimeMillis() - startMillis) / 1000
+            val durationSeconds: Long = (System.currentTimeMillis() - startMillis) / 1000
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_duration",
-                category = 0,
-                params = mapOf("duration" to p1))
+                status = 0,
+                params = mapOf("duration" to durationSeconds))
         }
         ScreenRecordLog.logDebug("stop screen record.")
         // Short-circuits, so the recorder is released only while RECORDING. Otherwise the session
@@ -218,7 +218,7 @@ class ScreenRecorder3 : ReplayManager {
                     Toast.LENGTH_LONG).show()
             }
             ScreenRecordLog.sendServiceStatus("gsdk_replay_record_status_all",
-                category = 0)
+                status = 0)
             Handler(Looper.getMainLooper()).post {
                 callback?.onResult(ReplayResult(0, ReplayError.NO_ERROR.toCode(),
                     fileName = "",
@@ -325,12 +325,12 @@ class ScreenRecorder3 : ReplayManager {
             }
         }
         // Any non-zero result is a failure code and is reported as-is.
-        val startRecording = recorder!!.startRecording(mConfig.quality, orgMp4Path)
-        if (startRecording != 0) {
+        val result = recorder!!.startRecording(mConfig.quality, orgMp4Path)
+        if (result != 0) {
             ScreenRecordLog.reportEvent("start",
                 type = 1,
                 msg = "proxy start failed",
-                code = startRecording)
+                code = result)
             fail(ReplayError.OTHER_ERROR)
             return
         }
@@ -388,9 +388,9 @@ class ScreenRecorder3 : ReplayManager {
 
     var lifecycleCallbacks: ActivityCallbacks = object : ActivityCallbacks() {
         override fun onActivityDestroyed(activity: Activity) {
-            ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity?.componentName}")
+            ScreenRecordLog.logDebug("Check current activity destroyed, activity_name: ${activity.componentName}")
             // Activities are matched by component name, not by instance.
-            if (mainActivityComponentName == activity?.componentName) {
+            if (mainActivityComponentName == activity.componentName) {
                 ScreenRecordLog.logDebug("current activity destroyed, state: $state")
                 recorder?.unbind(activity)
                 this@ScreenRecorder3.activity = null
@@ -398,8 +398,8 @@ class ScreenRecorder3 : ReplayManager {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity?.componentName}")
-            if (mainActivityComponentName == activity?.componentName) {
+            ScreenRecordLog.logDebug("Check current activity paused, activity_name: ${activity.componentName}")
+            if (mainActivityComponentName == activity.componentName) {
                 ScreenRecordLog.logDebug("Hit current activity, state: $state")
                 // Pausing the main activity mid-recording ends the session as failed, and the
                 // partial file is deleted.

@@ -13,7 +13,7 @@ object ScreenRecorderHolder {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
     const val TAG = "ScreenRecorderHolder"
-    var recorder: ScreenRecorder4? = null
+    var recorder: ProjectionRecorder? = null
     var state: RecordingState = RecordingState.UNINITED
         set(value) {
             // A non-null result from PatchProxy.proxy replaces the body here and in each method
@@ -26,11 +26,11 @@ object ScreenRecorderHolder {
 
     fun startRecording(
         application: Application,
-        bitRate: Int,
+        quality: Int,
         filePath: String,
-        callback: ScreenRecorder4.ErrorCallback
+        callback: ProjectionRecorder.ErrorCallback
     ) {
-        if (PatchProxy.proxy(arrayOf(application, bitRate, filePath, callback), this, changeQuickRedirect, false, "c7108a7e68942e18abde7e0feee576ed") != null) {
+        if (PatchProxy.proxy(arrayOf(application, quality, filePath, callback), this, changeQuickRedirect, false, "c7108a7e68942e18abde7e0feee576ed") != null) {
             return
         }
         // Without the stored projection data, getMediaProjection below cannot be called.
@@ -40,27 +40,27 @@ object ScreenRecorderHolder {
             return
         }
 
-        if (ScreenRecorder2.highQuality() == null) {
+        if (VideoQualities.highQuality() == null) {
             ScreenRecordLog.logDebug("Quality is not inited. Current device not support.")
             callback.onError(ReplayError.OTHER_ERROR)
             return
         }
         // Bit rate 0, 1 and 2 select low, medium and high quality; any other value falls back to
         // medium.
-        val qInfo = when(bitRate) {
-            0 -> ScreenRecorder2.lowQuality()
-            1 -> ScreenRecorder2.mediumQuality()
-            2 -> ScreenRecorder2.highQuality()
-            else -> ScreenRecorder2.mediumQuality()
+        val qInfo = when(quality) {
+            0 -> VideoQualities.lowQuality()
+            1 -> VideoQualities.mediumQuality()
+            2 -> VideoQualities.highQuality()
+            else -> VideoQualities.mediumQuality()
         }
-        recorder = ScreenRecorder4(filePath, callback)
+        recorder = ProjectionRecorder(filePath, callback)
 
         var mpManager =
             application.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         var mediaProjection = mpManager.getMediaProjection(Activity.RESULT_OK, SRService.mediaProjectionData!!)
 
         val start = recorder!!.start(
-            ScreenRecorder2.codecName()!!, qInfo!!.mediaFormat(), mediaProjection, qInfo.width(), qInfo.height()
+            VideoQualities.codecName()!!, qInfo!!.mediaFormat(), mediaProjection, qInfo.width(), qInfo.height()
         )
         // Zero from start means success; otherwise the projection is stopped and state keeps its
         // previous value.
@@ -89,7 +89,7 @@ object ScreenRecorderHolder {
             result["firstTimeStampUs"] = it.firstTimeStampUs()
             result["lastTimeStampUs"] = it.lastTimeStampUs()
         }
-        recorder = null;
+        recorder = null
         return result
     }
 

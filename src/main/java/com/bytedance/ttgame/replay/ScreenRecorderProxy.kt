@@ -16,12 +16,12 @@ import com.bytedance.ttgame.replay.api.ReplayError
  * it, and results are forwarded to replayService.
  */
 internal class ScreenRecorderProxy(val replayService: ScreenRecorder3) :
-    ScreenRecorderClient.Stub() {
+    IScreenRecorderClient.Stub() {
     companion object {
         const val TAG = "ScreenRecorderProxy"
     }
 
-    private var recorderService: ScreenRecorder? = null
+    private var recorderService: IScreenRecorder? = null
     var serviceConnection: ServiceConnection? = null
 
     fun bindService(activity: Activity) {
@@ -35,7 +35,7 @@ internal class ScreenRecorderProxy(val replayService: ScreenRecorder3) :
         val conn = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 ScreenRecordLog.logDebug("service connected", TAG)
-                recorderService = ScreenRecorder.Stub.asInterface(service)
+                recorderService = IScreenRecorder.Stub.asInterface(service)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
@@ -118,7 +118,7 @@ internal class ScreenRecorderProxy(val replayService: ScreenRecorder3) :
     }
 
     var videoInfo: Map<String, Long>? = null
-    override fun onFinished(ret: Boolean, errorCode: Int) {
+    override fun onPrepareResult(ret: Boolean, errorCode: Int) {
         // Binder callbacks arrive off the main thread; posting makes onPrepareResult run on the
         // main thread. The callback must be set by the time the post runs.
         Handler(Looper.getMainLooper()).post(object :

@@ -80,7 +80,7 @@ public class ReplayTest {
         byte[] frame = new byte[1 << 22];
         int frameBytes = inflater.inflate(frame);
         assertTrue(inflater.finished());
-        ScreenRecorder2.QualityInfo low = ScreenRecorder2.INSTANCE.lowQuality();
+        VideoQualities.QualityInfo low = VideoQualities.INSTANCE.lowQuality();
         assertEquals(low.width() * low.height() * 4, frameBytes);
         assertTrue(mp4.length > inflater.getTotalIn());
     }

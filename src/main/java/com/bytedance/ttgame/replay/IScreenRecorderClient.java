@@ -13,17 +13,17 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.Map;
 
 /**
- * Callbacks that the recorder side invokes. Unlike ScreenRecorder's one-way calls, all three here
+ * Callbacks that the recorder side invokes. Unlike IScreenRecorder's one-way calls, all three here
  * are synchronous and wait for a reply.
  */
-public interface ScreenRecorderClient extends IInterface {
-    void onFinished(boolean success, int code);
+public interface IScreenRecorderClient extends IInterface {
+    void onPrepareResult(boolean success, int code);
 
     void onEvent(Map event);
 
     void onStatusChanged(int status);
 
-    public static abstract class Stub extends Binder implements ScreenRecorderClient {
+    public static abstract class Stub extends Binder implements IScreenRecorderClient {
         /**
          * This string must equal the one the peer writes, or enforceInterface rejects the call.
          */
@@ -32,7 +32,7 @@ public interface ScreenRecorderClient extends IInterface {
          * The codes and the argument order in each case form the wire contract with Proxy. Change
          * both ends together.
          */
-        public static final int TRANSACTION_onFinished = 1;
+        public static final int TRANSACTION_onPrepareResult = 1;
         public static final int TRANSACTION_onEvent = 2;
         public static final int TRANSACTION_onStatusChanged = 3;
 
@@ -44,62 +44,62 @@ public interface ScreenRecorderClient extends IInterface {
          * A null binder gives null. A binder from the same process yields its local object, and
          * any other binder is wrapped in a Proxy.
          */
-        public static ScreenRecorderClient asInterface(android.os.IBinder binder) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{binder}, null, changeRedirect, true, "39922f82ca596b9270b4493651098a6c");
+        public static IScreenRecorderClient asInterface(android.os.IBinder binder) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{binder}, null, changeQuickRedirect, true, "39922f82ca596b9270b4493651098a6c");
             if (proxyResult != null) {
-                return (ScreenRecorderClient) proxyResult.result;
+                return (IScreenRecorderClient) proxyResult.result;
             }
             if (binder == null) {
                 return null;
             }
             IInterface iinterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface != null && iinterface instanceof ScreenRecorderClient) {
-                return (ScreenRecorderClient) iinterface;
+            if (iinterface != null && iinterface instanceof IScreenRecorderClient) {
+                return (IScreenRecorderClient) iinterface;
             }
             return new Proxy(binder);
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), parcel, parcel1, new Integer(i1)},
-                    this, changeRedirect, false, "b2303fabe8c1c3cabc24e888bf8f1a31");
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(code), data, reply, new Integer(flags)},
+                    this, changeQuickRedirect, false, "b2303fabe8c1c3cabc24e888bf8f1a31");
             if (proxyResult != null) {
                 return (boolean) proxyResult.result;
             }
-            switch (i) {
-                case TRANSACTION_onFinished: {
-                    parcel.enforceInterface(DESCRIPTOR);
+            switch (code) {
+                case TRANSACTION_onPrepareResult: {
+                    data.enforceInterface(DESCRIPTOR);
                     // The boolean travels as an int. Any non-zero value reads as true, which
-                    // matches the 1 or 0 that Proxy.onFinished writes.
-                    boolean _arg0 = parcel.readInt() != 0;
-                    int _arg1 = parcel.readInt();
-                    this.onFinished(_arg0, _arg1);
+                    // matches the 1 or 0 that Proxy.onPrepareResult writes.
+                    boolean _arg0 = data.readInt() != 0;
+                    int _arg1 = data.readInt();
+                    this.onPrepareResult(_arg0, _arg1);
                     // Every proxy method calls readException on the reply, so each case must write
                     // this header even with no return value.
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onEvent: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // Values are rebuilt with this class's loader, so any custom value type must
                     // be visible to it.
-                    Map _arg0 = parcel.readHashMap(getClass().getClassLoader());
+                    Map _arg0 = data.readHashMap(getClass().getClassLoader());
                     this.onEvent(_arg0);
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_onStatusChanged: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    int _arg0 = parcel.readInt();
+                    data.enforceInterface(DESCRIPTOR);
+                    int _arg0 = data.readInt();
                     this.onStatusChanged(_arg0);
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 }
                 case IBinder.INTERFACE_TRANSACTION: {
-                    parcel1.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
             }
-            return super.onTransact(i, parcel, parcel1, i1);
+            return super.onTransact(code, data, reply, flags);
         }
 
         public android.os.IBinder asBinder() {
@@ -113,12 +113,12 @@ public interface ScreenRecorderClient extends IInterface {
         }
 
         public static class Proxy
-                implements ScreenRecorderClient {
-            public static ChangeQuickRedirect changeRedirect;
+                implements IScreenRecorderClient {
+            public static ChangeQuickRedirect changeQuickRedirect;
             public android.os.IBinder mRemote;
 
-            public Proxy(android.os.IBinder android_os_binder) {
-                this.mRemote = android_os_binder;
+            public Proxy(android.os.IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
@@ -130,10 +130,10 @@ public interface ScreenRecorderClient extends IInterface {
                 return DESCRIPTOR;
             }
 
-            public void onFinished(boolean success, int code) {
+            public void onPrepareResult(boolean success, int code) {
                 // The boolean is boxed as a Byte of 1 or 0 only for the patch hook's argument
                 // array. The parcel carries it as an int.
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte((byte) (success ? 1 : 0)), new Integer(code)}, this, changeRedirect, false, "d734b3a85042b244d729528eb0adfa96");
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte((byte) (success ? 1 : 0)), new Integer(code)}, this, changeQuickRedirect, false, "d734b3a85042b244d729528eb0adfa96");
                 if (proxyResult != null) {
                     return;
                 }
@@ -143,9 +143,9 @@ public interface ScreenRecorderClient extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(success ? 1 : 0);
                     data.writeInt(code);
-                    // Flag 0 makes the sender wait until onFinished returns on the other side, so
+                    // Flag 0 makes the sender wait until onPrepareResult returns on the other side, so
                     // a slow handler holds up the caller.
-                    mRemote.transact(TRANSACTION_onFinished, data, reply, 0);
+                    mRemote.transact(TRANSACTION_onPrepareResult, data, reply, 0);
                     reply.readException();
                 } catch (RemoteException e) {
                     throw sneakyThrow(e);
@@ -157,7 +157,7 @@ public interface ScreenRecorderClient extends IInterface {
 
             @Override
             public void onEvent(Map event) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{event}, this, changeRedirect, false, "ce9ea007e7c9eb9cebcc695d6b87505b");
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, "ce9ea007e7c9eb9cebcc695d6b87505b");
                 if (proxyResult != null) {
                     return;
                 }
@@ -182,7 +182,7 @@ public interface ScreenRecorderClient extends IInterface {
 
             @Override
             public void onStatusChanged(int status) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeRedirect, false, "7e492ad0d92a188b55312ba70cc06bbb");
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, "7e492ad0d92a188b55312ba70cc06bbb");
                 if (proxyResult != null) {
                     return;
                 }
@@ -202,6 +202,6 @@ public interface ScreenRecorderClient extends IInterface {
             }
         }
 
-        public static ChangeQuickRedirect changeRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
     }
 }

@@ -17,9 +17,9 @@ import com.bytedance.ttgame.replay.api.ReplayError
  * on its own thread, driven by RecorderHandler: message 1 (re)starts the capture, message 2
  * releases it and ends the thread. Errors reach the ErrorCallback.
  */
-class ScreenRecorder4(private val filePath: String, private val errorCallback: ErrorCallback) {
+class ProjectionRecorder(private val filePath: String, private val errorCallback: ErrorCallback) {
     companion object {
-        const val TAG = "ScreenRecorder4"
+        const val TAG = "ProjectionRecorder"
         private const val STOP_TIMEOUT_MS = 5000L
     }
 

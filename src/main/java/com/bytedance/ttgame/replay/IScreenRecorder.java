@@ -14,14 +14,14 @@ import com.meituan.robust.PatchProxyResult;
  * Binder contract for a recorder that may run in another process. start and stop are sent one-way
  * and return at once, while getDuration blocks until the remote side replies.
  */
-public interface ScreenRecorder extends IInterface {
-    void start(int length, String path, android.os.IBinder callback);
+public interface IScreenRecorder extends IInterface {
+    void start(int quality, String path, android.os.IBinder callback);
 
     long getDuration();
 
     void stop();
 
-    public static abstract class Stub extends Binder implements ScreenRecorder {
+    public static abstract class Stub extends Binder implements IScreenRecorder {
         /**
          * Both ends check this string with enforceInterface, so it must match exactly on each
          * side. It stays as written even though it differs from this package name.
@@ -39,12 +39,12 @@ public interface ScreenRecorder extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static ScreenRecorder asInterface(android.os.IBinder binder) {
+        public static IScreenRecorder asInterface(android.os.IBinder binder) {
             // A non-null patch result replaces the whole method body, so the binder lookup below
             // is skipped.
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{binder}, null, changeRedirect, true, "405bab4f4df52b97d79b035af1d4d991");
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{binder}, null, changeQuickRedirect, true, "405bab4f4df52b97d79b035af1d4d991");
             if (proxyResult != null) {
-                return (ScreenRecorder) proxyResult.result;
+                return (IScreenRecorder) proxyResult.result;
             }
             if (binder == null) {
                 return null;
@@ -52,50 +52,50 @@ public interface ScreenRecorder extends IInterface {
             // A binder from the same process returns its local object, so calls skip parceling
             // altogether.
             IInterface iinterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (iinterface != null && iinterface instanceof ScreenRecorder) {
-                return (ScreenRecorder) iinterface;
+            if (iinterface != null && iinterface instanceof IScreenRecorder) {
+                return (IScreenRecorder) iinterface;
             }
             return new Proxy(binder);
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), parcel, parcel1, new Integer(i1)}, this, changeRedirect, false, "32b32187b253add9784ab17518d1299f");
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, "32b32187b253add9784ab17518d1299f");
             if (proxyResult != null) {
                 return (boolean) proxyResult.result;
             }
-            switch (i) {
+            switch (code) {
                 // The reads must follow the order Proxy.start writes: int, then string, then
                 // binder. The call arrives one-way, so nothing is written to the reply.
                 case TRANSACTION_start: {
-                    parcel.enforceInterface(DESCRIPTOR);
-                    int _arg0 = parcel.readInt();
-                    String _arg1 = parcel.readString();
-                    android.os.IBinder _arg2 = parcel.readStrongBinder();
+                    data.enforceInterface(DESCRIPTOR);
+                    int _arg0 = data.readInt();
+                    String _arg1 = data.readString();
+                    android.os.IBinder _arg2 = data.readStrongBinder();
                     this.start(_arg0, _arg1, _arg2);
                     return true;
                 }
                 // writeNoException must come before the value, because Proxy.getDuration calls
                 // readException before readLong.
                 case TRANSACTION_getDuration: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     long _result = this.getDuration();
-                    parcel1.writeNoException();
-                    parcel1.writeLong(_result);
+                    reply.writeNoException();
+                    reply.writeLong(_result);
                     return true;
                 }
                 case TRANSACTION_stop: {
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     this.stop();
                     return true;
                 }
                 // This answers the framework's descriptor query without touching the recorder.
                 case IBinder.INTERFACE_TRANSACTION: {
-                    parcel1.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
             }
             // Unknown codes are handed to Binder's default handling.
-            return super.onTransact(i, parcel, parcel1, i1);
+            return super.onTransact(code, data, reply, flags);
         }
 
         public android.os.IBinder asBinder() {
@@ -111,12 +111,12 @@ public interface ScreenRecorder extends IInterface {
         }
 
         public static class Proxy
-                implements ScreenRecorder {
-            public static ChangeQuickRedirect changeRedirect;
+                implements IScreenRecorder {
+            public static ChangeQuickRedirect changeQuickRedirect;
             public android.os.IBinder mRemote;
 
-            public Proxy(android.os.IBinder android_os_binder) {
-                this.mRemote = android_os_binder;
+            public Proxy(android.os.IBinder remote) {
+                this.mRemote = remote;
             }
 
             public android.os.IBinder asBinder() {
@@ -127,15 +127,15 @@ public interface ScreenRecorder extends IInterface {
                 return DESCRIPTOR;
             }
 
-            public void start(int length, String path, android.os.IBinder callback) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(length), path, callback}, this, changeRedirect, false, "9bb48ca9ead295b4bf9b3b29c328c231");
+            public void start(int quality, String path, android.os.IBinder callback) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(quality), path, callback}, this, changeQuickRedirect, false, "9bb48ca9ead295b4bf9b3b29c328c231");
                 if (proxyResult != null) {
                     return;
                 }
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(length);
+                    data.writeInt(quality);
                     data.writeString(path);
                     data.writeStrongBinder(callback);
                     // A one-way call does not wait for the remote, so no reply parcel is used and
@@ -150,7 +150,7 @@ public interface ScreenRecorder extends IInterface {
 
             @Override
             public long getDuration() {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeRedirect, false, "ad03f9bf3b2a22381de2962998210355");
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "ad03f9bf3b2a22381de2962998210355");
                 if (proxyResult != null) {
                     return (long) proxyResult.result;
                 }
@@ -175,7 +175,7 @@ public interface ScreenRecorder extends IInterface {
 
             @Override
             public void stop() {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeRedirect, false, "a3448927d1274efbf036f10ad93ef3de");
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, "a3448927d1274efbf036f10ad93ef3de");
                 if (proxyResult != null) {
                     return;
                 }
@@ -191,6 +191,6 @@ public interface ScreenRecorder extends IInterface {
             }
         }
 
-        public static ChangeQuickRedirect changeRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
     }
 }
