@@ -83,12 +83,12 @@ public class DouYin {
                             }
                         }
                     });
-                    JSONObject json2 = new JSONObject();
+                    JSONObject json = new JSONObject();
                     try {
-                        json2.put("code", 0);
-                        Bridge.I.sendMessage(msgID, json2);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        json.put("code", 0);
+                        Bridge.I.sendMessage(msgID, json);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -99,8 +99,8 @@ public class DouYin {
                         json.put("code", code);
                         json.put("message", msg);
                         Bridge.I.sendMessage(msgID, json);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             });
@@ -123,8 +123,8 @@ public class DouYin {
                     json.put("nickName", loginResult.data.getExtraData().getNickname());
                     json.put("avatarUrl", loginResult.data.getExtraData().getAvatarUrl());
                     Bridge.I.sendMessage(msgID, json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -168,8 +168,8 @@ public class DouYin {
                     json.put("nickName", loginResult.data.getExtraData().getNickname());
                     json.put("avatarUrl", loginResult.data.getExtraData().getAvatarUrl());
                     Bridge.I.sendMessage(msgID, json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -199,8 +199,8 @@ public class DouYin {
                     json.put("nickName", loginResult.data.getExtraData().getNickname());
                     json.put("avatarUrl", loginResult.data.getExtraData().getAvatarUrl());
                     Bridge.I.sendMessage("douYin.logout", json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -221,8 +221,8 @@ public class DouYin {
                     json.put("nickName", logoutResult.data.getExtraData().getNickname());
                     json.put("avatarUrl", logoutResult.data.getExtraData().getAvatarUrl());
                     Bridge.I.sendMessage("douYin.logout", json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -283,8 +283,8 @@ public class DouYin {
                     json.put("gameOrderId", payResult.getGameOrderId());
                     json.put("gameProductId", payResult.getGameProductId());
                     Bridge.I.sendMessage(msgID, json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -305,8 +305,8 @@ public class DouYin {
     public void initAD(String msgID,String appId,String appName) {
         InitConfig initConfig = new InitConfig.Builder()
                 .appName(appName)
-                .titleBarTheme(1)
-                .directDownloadNetworkType(4)
+                .titleBarTheme(InitConfig.TITLE_BAR_THEME_DARK)
+                .directDownloadNetworkType(InitConfig.NETWORK_STATE_WIFI)
                 .allowShowNotify(true)
                 .allowShowPageWhenScreenLock(true)
                 .debug(true)
@@ -330,8 +330,8 @@ public class DouYin {
                     json.put("code", code);
                     json.put("message", msg);
                     Bridge.I.sendMessage(msgID, json);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -342,7 +342,7 @@ public class DouYin {
                 .bizId(bizId)
                 .codeId(codeId)
                 .userId(userId)
-                .orientation(2)
+                .orientation(AdConfig.HORIZONTAL)
                 .build();
         // The ad is stored on load, but code 0 is sent only once the video is cached. An error
         // clears any stored ad. Reward and skip events answer playMsgId, the id of the latest

@@ -47,9 +47,9 @@ public class Tool {
      * Replaces the primary clip with plain text labelled "text data".
      */
     public void copyText(String content) {
-        String[] mimeType={"text/plain"};
+        String[] mimeType={ClipDescription.MIMETYPE_TEXT_PLAIN};
         ClipDescription dataDescription = new ClipDescription("text data",mimeType);
-        ClipboardManager cpcm = (ClipboardManager)activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager cpcm = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData.Item item = new ClipData.Item(content);
         ClipData cpData = new ClipData(dataDescription,item);
         cpcm.setPrimaryClip(cpData);
@@ -59,17 +59,16 @@ public class Tool {
     //获取app签名字符串MD5
     public void getAppSignatures(String msgID) {
         try {
-            PackageInfo packageInfoTemp = activity.getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(
                     activity.getPackageName(),
                     PackageManager.GET_SIGNATURES);
-            Signature[] ss1 = packageInfoTemp.signatures;
-            if(ss1.length > 0){
-                byte[] tempByte = ss1[0].toByteArray();
-                String mSingMD5 = getSignatureMD5(tempByte);
+            Signature[] signatures = packageInfo.signatures;
+            if(signatures.length > 0){
+                String signMD5 = getSignatureMD5(signatures[0].toByteArray());
                 JSONObject json = new JSONObject();
                 try {
                     json.put("packageName", activity.getPackageName());
-                    json.put("signMD5", mSingMD5);
+                    json.put("signMD5", signMD5);
                     Bridge.I.sendMessage(msgID, json);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -117,8 +116,7 @@ public class Tool {
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                int ip = wifiInfo.getIpAddress();
-                ipAddress = Formatter.formatIpAddress(ip);
+                ipAddress = Formatter.formatIpAddress(wifiInfo.getIpAddress());
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 try {
                     Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();

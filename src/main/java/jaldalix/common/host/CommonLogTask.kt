@@ -9,8 +9,7 @@ class CommonLogTask internal constructor(
 ) : Runnable {
 
     override fun run() {
-        // This id must equal APP_ID in SdkMonitorManager, or logs go to another monitor instance.
-        SDKMonitorUtils.getInstance("234224").monitorCommonLog(
+        SDKMonitorUtils.getInstance(SdkMonitorManager.APP_ID).monitorCommonLog(
             logType,
             logExtr
         )

@@ -11,9 +11,8 @@ class JsonMonitorEventTask internal constructor(
 ) : Runnable {
 
     override fun run() {
-        // Unlike MonitorEventTask, null arguments are passed on unchanged; the id must equal
-        // APP_ID.
-        SDKMonitorUtils.getInstance("234224").monitorEvent(
+        // Unlike MonitorEventTask, null arguments are passed on unchanged.
+        SDKMonitorUtils.getInstance(SdkMonitorManager.APP_ID).monitorEvent(
             serviceName, category, metric, logExtr
         )
     }

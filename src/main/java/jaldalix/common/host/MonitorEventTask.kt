@@ -11,9 +11,8 @@ class MonitorEventTask internal constructor(
 ) : Runnable {
 
     override fun run() {
-        // Null category, metric or extras are replaced with empty ones before the call; the id
-        // must equal APP_ID.
-        SDKMonitorUtils.getInstance("234224").monitorEvent(
+        // Null category, metric or extras are replaced with empty ones before the call.
+        SDKMonitorUtils.getInstance(SdkMonitorManager.APP_ID).monitorEvent(
             serviceName, category ?: emptyMap(), metric ?: emptyMap(), logExtr ?: JSONObject(),
         )
     }

@@ -21,7 +21,7 @@ object SdkMonitorManager : IMonitorService {
 
     private const val TAG = "SdkMonitorManager"
 
-    private const val APP_ID = "234224"
+    internal const val APP_ID = "234224"
     private val initialized = AtomicBoolean(false)
     /**
      * Holds tasks submitted before initialization; it is swapped for a new queue when drained, so

@@ -12,8 +12,8 @@ import org.json.JSONObject
 object AdCodeIdResolver {
 
     private const val STATUS_SUCCESS = 0
-    private const val STATUS_FIRST = 1
-    private const val STATUS_SECOND = 2
+    private const val STATUS_SERVICE_LOAD_FAILED = 1
+    private const val STATUS_NO_SLOT_CONFIG = 2
 
     private var mAppId = ""
 
@@ -81,7 +81,7 @@ object AdCodeIdResolver {
             override fun onFailed(throwable: Throwable?) {
                 codeId = config.codeId
                 // 上报解析结果 1 - union_sdk 加载失败
-                AdLogReporter.logCodeIdResult(mAppId, eventType, codeId, config.bizId, config.codeId, "", false, STATUS_FIRST, slots)
+                AdLogReporter.logCodeIdResult(mAppId, eventType, codeId, config.bizId, config.codeId, "", false, STATUS_SERVICE_LOAD_FAILED, slots)
             }
         })
 
@@ -90,7 +90,7 @@ object AdCodeIdResolver {
         if (codeId.isNullOrEmpty()) {
             codeId = config.codeId
             // 上报解析结果 2 - union_sdk 没有slotId配置数据
-            AdLogReporter.logCodeIdResult(mAppId, eventType, codeId, config.bizId, config.codeId, "", false, STATUS_SECOND, slots)
+            AdLogReporter.logCodeIdResult(mAppId, eventType, codeId, config.bizId, config.codeId, "", false, STATUS_NO_SLOT_CONFIG, slots)
         }
         // The config is updated even when the fallback was used.
         config.updateCodeId(codeId)

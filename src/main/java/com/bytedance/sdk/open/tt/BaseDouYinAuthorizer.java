@@ -114,9 +114,6 @@ public class BaseDouYinAuthorizer {
             String enterFrom = extras != null ? extras.getString("enter_from") : "";
             String clientName = openAuthData != null ? openAuthData.clientName : "";
 
-            if (openAuthData != null) {
-                int clientType = openAuthData.clientType;
-            }
             // Normal scopes come first, then sensitive ones. A null list is skipped.
             List<String> allList = new ArrayList<>();
             if (openAuthData != null) {
@@ -207,9 +204,9 @@ public class BaseDouYinAuthorizer {
             LogUtils.i(TAG, "sendResult fail: originRequest is null");
             return false;
         }
-        String dyPackageName = originRequest.getCallerPackage();
-        String dyLocalEntry = originRequest.callerLocalEntry;
-        if (TextUtils.isEmpty(dyPackageName) || TextUtils.isEmpty(dyLocalEntry)) {
+        String callerPackage = originRequest.getCallerPackage();
+        String callerLocalEntry = originRequest.callerLocalEntry;
+        if (TextUtils.isEmpty(callerPackage) || TextUtils.isEmpty(callerLocalEntry)) {
             LogUtils.i(TAG, "sendResult fail: openPackageName or openLocal Empty, $openPackageName ; $openLocal");
             return false;
         }
@@ -226,11 +223,9 @@ public class BaseDouYinAuthorizer {
         response.extras.putString("aweme_auth_host_app", "MobileAuth");
         response.toBundle(bundle);
         // The target component is in the caller's package, read above.
-        final String packageName = dyPackageName;
-
-        final String fullEntryClassName = TextUtils.isEmpty(originRequest.callerLocalEntry) ? AppUtil.buildComponentClassName(packageName, dyLocalEntry) : originRequest.callerLocalEntry;
+        final String fullEntryClassName = TextUtils.isEmpty(originRequest.callerLocalEntry) ? AppUtil.buildComponentClassName(callerPackage, callerLocalEntry) : originRequest.callerLocalEntry;
         Intent intent = new Intent();
-        ComponentName componentName = new ComponentName(packageName, fullEntryClassName);
+        ComponentName componentName = new ComponentName(callerPackage, fullEntryClassName);
         intent.setComponent(componentName);
         intent.putExtras(bundle);
         // Together with SINGLE_TOP, an entry activity already in the task gets the intent through

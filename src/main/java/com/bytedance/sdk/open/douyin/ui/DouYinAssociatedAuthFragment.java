@@ -3,6 +3,7 @@ package com.bytedance.sdk.open.douyin.ui;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import com.bytedance.sdk.open.aweme.ui.OpenCustomDialog;
 import com.bytedance.sdk.open.aweme.utils.LogUtils;
 import com.bytedance.sdk.open.aweme.utils.NoDoubleClickUtils;
 import com.bytedance.sdk.open.aweme.utils.UIUtils;
-import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory2;
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.bytedance.sdk.open.douyin.auth.entity.AgreementModel;
@@ -77,7 +78,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
     private LinearLayout scopesContainer;
     private ImageView douyinIconView;
     private ImageView clientIconView;
-    private AuthFlowHelper authManager;
+    private AuthFlowHelper authFlowHelper;
     private ConstraintLayout scopesLayout;
     private ConstraintLayout privacyLayout;
     private TextView descriptionView;//文字说明
@@ -195,7 +196,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
         textView.setClickable(false);
         textView.setLongClickable(false);
         // Transparent highlight keeps a pressed link from showing a coloured selection.
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
         View privacy_cl = view.findViewById(DynamicR.getResId("privacy_cl", "id"));
         privacy_cl.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -348,7 +349,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
         confirmDialog.setSelectedScopes(getSelectedScopes());
         confirmDialog.setToken(msg);
         confirmDialog.setRequest(request);
-        confirmDialog.setAuthFlowHelper(authManager);
+        confirmDialog.setAuthFlowHelper(authFlowHelper);
         confirmDialog.show(getFragmentManager(), logTag);
 
     }
@@ -365,10 +366,10 @@ public class DouYinAssociatedAuthFragment extends Fragment {
         DouYinOpenApi douyinOpenApi;
         // With no client key the default configuration is used; otherwise the request's own key.
         if (TextUtils.isEmpty(request.clientKey)) {
-            douyinOpenApi = DouYinOpenApiFactory2.create(getActivity());
+            douyinOpenApi = DouYinOpenApiFactory.create(getActivity());
         } else {
             DouYinOpenConfig config = new DouYinOpenConfig(request.clientKey);
-            douyinOpenApi = DouYinOpenApiFactory2.create(getActivity(), config);
+            douyinOpenApi = DouYinOpenApiFactory.create(getActivity(), config);
         }
         if (douyinOpenApi == null) {
             LogUtils.w(logTag, "create DouYinApi fail");
@@ -504,7 +505,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
         builder.deleteCharAt(builder.length() - 1);
 
         String scopeStr = builder.toString();
-        authManager.requestAuthCode(getActivity(), request, scopeStr, "", new AuthFlowHelper.AuthListener() {
+        authFlowHelper.requestAuthCode(getActivity(), request, scopeStr, "", new AuthFlowHelper.AuthListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -659,7 +660,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
         }
         super.onCreate(savedInstanceState);
         // Needed by submitAuthorization and handed to the confirm dialog.
-        authManager = new AuthFlowHelper();
+        authFlowHelper = new AuthFlowHelper();
     }
 
     @Override
@@ -670,8 +671,7 @@ public class DouYinAssociatedAuthFragment extends Fragment {
             return (View) proxyResult.result;
         }
         // Inflated without a parent, so the root's layout params from XML are not applied.
-        View view = inflater.inflate(DynamicR.getResId("aweme_open_associated_auth_level", "layout"), null, false);
-        return view;
+        return inflater.inflate(DynamicR.getResId("aweme_open_associated_auth_level", "layout"), null, false);
     }
 
     @Override
