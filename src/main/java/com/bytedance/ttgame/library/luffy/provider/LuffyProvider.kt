@@ -32,7 +32,7 @@ class LuffyProvider : ContentProvider() {
             return patchProxyResult.result as Boolean
         }
 
-        LuffyLogger.Companion.info(TAG, "onCreate")
+        LuffyLogger.info(TAG, "onCreate")
         return false
     }
 
@@ -49,13 +49,13 @@ class LuffyProvider : ContentProvider() {
 
                 // Callers read the flag under the key "result"; the value is the one read when
                 // this call runs.
-                bundle.putBoolean("result", LuffyManager.Companion.requestFlag().get())
+                bundle.putBoolean("result", LuffyManager.requestFlag().get())
                 return bundle
             }
         } catch (th: Throwable) {
             // Throwable is caught so a failure inside the manager reaches the caller as the
             // super.call result, not as an exception.
-            LuffyLogger.Companion.error(TAG, "fail to call $method, $th")
+            LuffyLogger.error(TAG, "fail to call $method, $th")
         }
 
         return super.call(method, arg, extras)

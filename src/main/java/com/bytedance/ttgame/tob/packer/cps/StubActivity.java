@@ -18,13 +18,13 @@ public class StubActivity {
          * Each subclass has its own redirect field, so a patch can replace one variant's
          * getPluginPkgName without touching the others.
          */
-        public static ChangeQuickRedirect patchRedirect2;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
             // A non-null result means a patch handled the call, and its result is returned as the
             // package name. Null falls through to the base class.
-            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect2, false, "d32131e13a9298470b20e0fe8f2645cc");
+            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d32131e13a9298470b20e0fe8f2645cc");
             if (patch != null) {
                 return (String) patch.result;
             }
@@ -33,11 +33,11 @@ public class StubActivity {
     }
 
     public static class Activity_T extends ProxyActivity {
-        public static ChangeQuickRedirect patchRedirect3;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect3, false, "be358f4f3f43e2f3a8d7d92a89a74ee8");
+            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "be358f4f3f43e2f3a8d7d92a89a74ee8");
             if (patch != null) {
                 return (String) patch.result;
             }
@@ -46,11 +46,11 @@ public class StubActivity {
     }
 
     public static class AppCompat extends ProxyAppCompatActivity {
-        public static ChangeQuickRedirect patchRedirect4;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect4, false, "f8b5b91598288071e5e208684cb333d1");
+            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f8b5b91598288071e5e208684cb333d1");
             if (patch != null) {
                 return (String) patch.result;
             }
@@ -59,11 +59,11 @@ public class StubActivity {
     }
 
     public static class AppCompat_T extends ProxyAppCompatActivity {
-        public static ChangeQuickRedirect patchRedirect5;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, patchRedirect5, false, "9e14cc34dc288d48902ee044da687e74");
+            PatchProxyResult patch = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9e14cc34dc288d48902ee044da687e74");
             if (patch != null) {
                 return (String) patch.result;
             }
@@ -72,7 +72,7 @@ public class StubActivity {
     }
 
     static class ProxyActivity extends GenerateProxyActivity {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
@@ -83,7 +83,7 @@ public class StubActivity {
     }
 
     static class ProxyAppCompatActivity extends GenerateProxyAppCompatActivity {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {

@@ -17,7 +17,7 @@ public class StubActivity {
      * no patch answers.
      */
     static class SuperActivity extends GenerateProxyActivity {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
@@ -31,7 +31,7 @@ public class StubActivity {
      * Same role as SuperActivity, for the stubs built on the AppCompat proxy base.
      */
     static class SuperAppCompatActivity extends GenerateProxyAppCompatActivity {
-        public static ChangeQuickRedirect patchRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
@@ -40,15 +40,15 @@ public class StubActivity {
     }
 
     public static class Activity extends SuperActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * Each stub has its own stubRedirect and its own patch key, so a patch can change the name
+         * Each stub has its own changeQuickRedirect and its own patch key, so a patch can change the name
          * for one stub alone.
          */
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "f827c3c08fcf7190516c53045ca3a0b3");
             // A non-null result means a patch answered. Its value must be a String or null, or the
             // cast throws ClassCastException.
@@ -65,11 +65,11 @@ public class StubActivity {
      * Same pattern as Activity, with its own redirect field and key.
      */
     public static class Activity_T extends SuperActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "dcf22dfb62b823a5c5f805885056789b");
             if (result != null) {
                 return (String) result.result;
@@ -83,11 +83,11 @@ public class StubActivity {
      * Same pattern as Activity, with its own redirect field and key.
      */
     public static class Activity_Sr_T_SingleTop1 extends SuperActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "db94dde87d45712475451d177ed0fcd2");
             if (result != null) {
                 return (String) result.result;
@@ -101,11 +101,11 @@ public class StubActivity {
      * AppCompat counterpart of Activity. It falls back to SuperAppCompatActivity.
      */
     public static class AppCompat extends SuperAppCompatActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "eec47b4451d506c4d156c6ede7549482");
             if (result != null) {
                 return (String) result.result;
@@ -119,11 +119,11 @@ public class StubActivity {
      * Same pattern as AppCompat, with its own redirect field and key.
      */
     public static class AppCompat_T extends SuperAppCompatActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "baccfb4fe8022f2b9d02a6925383e836");
             if (result != null) {
                 return (String) result.result;
@@ -137,11 +137,11 @@ public class StubActivity {
      * Same pattern as AppCompat, with its own redirect field and key.
      */
     public static class AppCompat_Behind_SingleTop1 extends SuperAppCompatActivity {
-        public static ChangeQuickRedirect stubRedirect;
+        public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String getPluginPkgName() {
-            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, stubRedirect, false,
+            PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                     "262de5c9f6e2c2c09d450ab30de288cd");
             if (result != null) {
                 return (String) result.result;

@@ -13,12 +13,12 @@ import com.meituan.robust.PatchProxy;
  */
 public abstract class PluginProxyActivity extends Activity {
 
-    public static ChangeQuickRedirect patchRedirect;
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A non-null result means a patch replaced onCreate, so nothing below runs.
-        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, patchRedirect, false, "379dbfe09e9e20fec91353e049890b07") != null) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "379dbfe09e9e20fec91353e049890b07") != null) {
             return;
         }
         super.onCreate(savedInstanceState);

@@ -34,7 +34,7 @@ public class IAnchorService__ServiceConfig implements IServiceConfig {
     @Override
     public Object newInstance() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "b294a69087e58cf6c7a340d22022dd32");
-        return proxy != null ? (Object) proxy.result : this.newInstance_2();
+        return proxy != null ? proxy.result : this.newInstance_2();
     }
 
     public IAnchorService newInstance_2() {

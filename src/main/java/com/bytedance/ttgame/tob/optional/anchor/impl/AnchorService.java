@@ -29,7 +29,7 @@ public class AnchorService extends AbsOptionalService implements IAnchorService 
         if (PatchProxy.proxy(new Object[]{context, bizId}, this, changeQuickRedirect, false, "b8c9b235e60b3478d21312981f1413e1") != null) {
             return;
         }
-        ALogger.i("AnchorService", "initAnchor " + context + " " + bizId);
+        ALogger.i(TAG, "initAnchor " + context + " " + bizId);
         // A null or empty bizId skips init silently, and no error reaches the caller.
         if (!TextUtils.isEmpty(bizId)) {
             AnchorManager.getInstance().init(bizId, context);
@@ -41,7 +41,7 @@ public class AnchorService extends AbsOptionalService implements IAnchorService 
         if (PatchProxy.proxy(new Object[]{data, callBack}, this, changeQuickRedirect, false, "6bd2b407a2dd18ca260fa7121d8c0aa5") != null) {
             return;
         }
-        ALogger.i("AnchorService", "getAnchorInfo " + data + " " + callBack);
+        ALogger.i(TAG, "getAnchorInfo " + data + " " + callBack);
         // callBack must not be null: it is invoked without a check when the request completes, and
         // result and msg pass through unchanged.
         AnchorManager.getInstance().requestAnchorInfo(data, new AnchorDoneCallback() {
@@ -66,7 +66,7 @@ public class AnchorService extends AbsOptionalService implements IAnchorService 
         if (proxy != null) {
             return (String) proxy.result;
         }
-        ALogger.i("AnchorService", "getAnchorTitle ");
+        ALogger.i(TAG, "getAnchorTitle ");
         return AnchorManager.getInstance().getAnchorTitle();
     }
 
@@ -76,7 +76,7 @@ public class AnchorService extends AbsOptionalService implements IAnchorService 
         if (proxy != null) {
             return ((Integer) proxy.result).intValue();
         }
-        ALogger.i("AnchorService", "getAnchorType");
+        ALogger.i(TAG, "getAnchorType");
         return AnchorManager.getInstance().getAnchorType();
     }
 
@@ -86,7 +86,7 @@ public class AnchorService extends AbsOptionalService implements IAnchorService 
         if (proxy != null) {
             return (String) proxy.result;
         }
-        ALogger.i("AnchorService", "getAnchorIconUrl");
+        ALogger.i(TAG, "getAnchorIconUrl");
         return AnchorManager.getInstance().getAnchorIconUrl();
     }
 }

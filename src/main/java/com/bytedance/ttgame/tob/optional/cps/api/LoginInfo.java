@@ -104,8 +104,8 @@ public class LoginInfo {
         /**
          * Any string is accepted; the ACTIVE_SITUATION_* constants are the values named for it.
          */
-        public Builder withActiveSituation(String activitySituation) {
-            this.activeSituation = activitySituation;
+        public Builder withActiveSituation(String activeSituation) {
+            this.activeSituation = activeSituation;
             return this;
         }
 
@@ -124,10 +124,9 @@ public class LoginInfo {
             if (proxy != null) {
                 return (LoginInfo) proxy.result;
             }
-            JSONObject jsonObject = this.extra;
             // extra is turned into text here. For example, an extra holding level 3 becomes
             // {"level":3}, and no extra gives "".
-            return new LoginInfo(this.gameUserId, this.gameUserRegisterTime, this.gameUserLastLoginTime, this.gameInstallTime, this.activeSituation, this.loginMethod, jsonObject != null ? jsonObject.toString() : "");
+            return new LoginInfo(this.gameUserId, this.gameUserRegisterTime, this.gameUserLastLoginTime, this.gameInstallTime, this.activeSituation, this.loginMethod, this.extra != null ? this.extra.toString() : "");
         }
     }
 }

@@ -31,10 +31,9 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "ecd2b7f7d91f06eb66efbb0c43516382") == null) {
             super.onCreate(savedInstanceState);
             this.douYinOpenApi = DouYinOpenApiFactory.create(this);
-            DouYinOpenApi openApi = this.douYinOpenApi;
             // Without an api instance the intent is left unhandled.
-            if (openApi != null) {
-                openApi.handleIntent(getIntent(), this);
+            if (this.douYinOpenApi != null) {
+                this.douYinOpenApi.handleIntent(getIntent(), this);
             }
         }
     }
@@ -69,7 +68,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             } else {
                 AuthResultReporter.reportAuthResult("fail");
             }
-            ALogger.i("DouYinEntryActivity", "授权结果:code:" + authResponse.toString());
+            ALogger.i("DouYinEntryActivity", "授权结果:code:" + authResponse);
             finish();
         }
     }

@@ -174,16 +174,16 @@ public class PayResult {
         return result;
     }
 
-    public static PayResult newChannelErrorPayResult(int pugin_error_code, String channelMsg) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(pugin_error_code), channelMsg}, null, changeQuickRedirect, true, "a541d1d94a385fdc5e93e5d7b7555034");
+    public static PayResult newChannelErrorPayResult(int channelErrorCode, String channelMsg) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(channelErrorCode), channelMsg}, null, changeQuickRedirect, true, "a541d1d94a385fdc5e93e5d7b7555034");
         if (proxyResult != null) {
             return (PayResult) proxyResult.result;
         }
         PayResult result = new PayResult();
-        result.mOriginCode = String.valueOf(pugin_error_code);
+        result.mOriginCode = String.valueOf(channelErrorCode);
 
         // Forces a non-negative code: -3 becomes 3. Math.abs(Integer.MIN_VALUE) stays negative.
-        result.sdkCode = Math.abs(pugin_error_code);//设置 errorCode
+        result.sdkCode = Math.abs(channelErrorCode);//设置 errorCode
         result.sdkMessage = channelMsg;
 
         return result;
